@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Runs the adapter load once initialization has completed.
+ */
+final class AdapterLoadRunnable
+  implements Runnable
+{
+  private final AdapterInitListener listener;
+  private final cur adRequest;
+  private final cuk adResponse;
+  private final ceg adapterWrapper;
+
+  AdapterLoadRunnable(AdapterInitListener listener, cur adRequest, cuk adResponse,
+                                       ceg adapterWrapper)
+  {
+    this.listener = listener;
+    this.adRequest = adRequest;
+    this.adResponse = adResponse;
+    this.adapterWrapper = adapterWrapper;
+  }
+
+  @Override
+  public final void run()
+  {
+    cur adRequest = this.adRequest;
+    cuk adResponse = this.adResponse;
+    ceg adapterWrapper = this.adapterWrapper;
+    AdapterAdLoader.loadAdFromAdapter(adRequest, adResponse, adapterWrapper);
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Builds a chs from the current values of both providers each time a() is called.
+ */
+public final class ContextComponentFactory
+  implements dqp
+{
+  private final drc<Context> contextProvider;
+  private final drc<bxc> adapterConfigProvider;
+
+  public ContextComponentFactory(drc<Context> contextProvider, drc<bxc> adapterConfigProvider)
+  {
+    this.contextProvider = contextProvider;
+    this.adapterConfigProvider = adapterConfigProvider;
+  }
+
+  @Override
+  public final Object a()
+  {
+    return new chs(contextProvider.a(), adapterConfigProvider.a());
+  }
+}

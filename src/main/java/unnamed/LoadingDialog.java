@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.core.content.ContextCompat;
+
+public class LoadingDialog {
+
+    private static Dialog progressDialog;
+
+    public static void show(Context context) {
+        if (progressDialog == null) {
+            progressDialog = new Dialog(context, R.style.TransparentProgressDialog);
+            ProgressBar progressBar = new ProgressBar(context);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY);
+            progressDialog.addContentView(progressBar, params);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.show();
+    }
+
+    public static void dismiss() {
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+        } finally {
+            progressDialog = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An empty holder class that keeps no state and defines no members.
+ */
+final class UtilityHolder
+{}
