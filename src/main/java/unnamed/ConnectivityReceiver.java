@@ -7,15 +7,15 @@ import android.content.Intent;
 public class ConnectivityReceiver extends BroadcastReceiver {
 
     public interface NetworkListener {
-        public void onConnected();
+        public void onNetworkDataReady();
     }
 
-    public static NetworkListener callback;
+    public static NetworkListener listener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (BitmapSaver.isNetworkConnected(context)) {
-            callback.onConnected();
+        if (BitmapSaver.isNetworkAvailable(context)) {
+            listener.onNetworkDataReady();
         }
     }
 }

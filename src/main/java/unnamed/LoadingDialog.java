@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
+import com.example.mansuits.R;
+
 public class LoadingDialog {
 
     private static Dialog progressDialog;

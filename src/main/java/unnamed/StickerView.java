@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
+import com.example.mansuits.R;
+
 public class StickerView extends ImageView {
 
     public interface OperationListener {

@@ -33,6 +33,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.example.mansuits.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -56,9 +57,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppUtils;
-import unnamed.ImageLoader;
-import unnamed.PrefManager;
+import unnamed.ActivityHelper;
+import unnamed.BitmapSaver;
 
 /**
  * Home screen: picks a gallery image or takes a camera photo, passes its file path to
@@ -72,25 +72,24 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
     private AdAdapter adAdapter;
     private String picturePath;
     private String cameraImagePath;
-    private PrefManager prefs;
+    private ActivityHelper prefs;
     private FirebaseAnalytics analytics;
 
     /**
      * The same pattern both writes and parses "nextCallDate", so the stored string always
-     * round-trips. With "hh" (12-hour) and no AM/PM marker, a time after noon parses back twelve
-     * hours earlier.
+     * round-trips.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyyMMdd hh:mm:ss", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyyMMdd HH:mm:ss", Locale.getDefault());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
 
-        // From API 23 on, onCreate stops here when hasPermissions returns true. The views,
-        // listeners and ad list below are then never set up, and prefs stays null.
+        // From API 23 on, without the permissions this screen hands over to the one that asks
+        // for them, and stops its own setup here.
         if (Build.VERSION.SDK_INT >= 23){
-            if (RequestPermissionsActivity.hasPermissions(this)) {
+            if (RequestPermissionsActivity.redirectIfNoPermissions(this)) {
                 return;
             }
         }
@@ -113,7 +112,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
             }
         });
 
-        prefs = new PrefManager(this);
+        prefs = new ActivityHelper(this);
 
         adList = findViewById(R.id.rv_ad_list);
         adList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -122,7 +121,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         // and the grid starts empty instead of failing.
         String defaultString = "{}";
         try {
-            itemsJson = new JSONObject(prefs.getString("AdJson", defaultString));
+            itemsJson = new JSONObject(prefs.getStringWithDefault("AdJson", defaultString));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -130,10 +129,10 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         adList.setAdapter(adAdapter);
 
         // Refresh the ad list when nothing is cached yet or the cached copy has expired
-        if (prefs.getString("AdJson", null)==null || prefs.getString("nextCallDate", null) == null) {
+        if (prefs.getStringWithDefault("AdJson", null)==null || prefs.getStringWithDefault("nextCallDate", null) == null) {
             new FetchAdTask(getResources().getString(R.string.ad_api)).execute("");
         }else {
-            String nextDateCallString = prefs.getString("nextCallDate", null);
+            String nextDateCallString = prefs.getStringWithDefault("nextCallDate", null);
             Date currentDate = new Date();
             try {
                 // Fetch only once the stored date has passed. If it cannot be parsed, no fetch
@@ -292,7 +291,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
                 final String imageUrl = baseUrl+jsonObject.getString("ic");
                 final String marketUrl = marketPrefix+jsonObject.getString("id");
                 viewHolder.titleView.setText(jsonObject.getString("nm"));
-                ImageLoader.with(context).load(imageUrl).placeholder(AppUtils.placeholderImage).into(viewHolder.imageView);
+                Glide.with(context).load(imageUrl).placeholder(BitmapSaver.placeholderImage).into(viewHolder.imageView);
                 viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -394,10 +393,10 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
 
                     // Stored only after the JSON parses, so an invalid reply never replaces the
                     // cache or pushes the next fetch date forward.
-                    prefs.put("AdJson", result);
+                    prefs.setString("AdJson", result);
                     // Next refresh is three days from now, for example fetched on the 1st, next
                     // due after the 4th at the same clock time.
-                    prefs.put("nextCallDate", dateFormat.format(AppUtils.addDays(new Date(), 3)));
+                    prefs.setString("nextCallDate", dateFormat.format(BitmapSaver.addDays(new Date(), 3)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -431,20 +430,19 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * ratingCnt counts back presses. At 0 or at ratingInterval, the dialog is shown and the
-     * counter is reset to 0. Since a fresh value of 0 shows the dialog, the first back press after
-     * a reset, and the very first one, both prompt.
+     * ratingCnt counts back presses. At 0 (the very first one) or at ratingInterval, the dialog is
+     * shown and the counter restarts at 1, so the next ratingInterval - 1 presses just leave.
      */
     public void handleBackPress() {
         if (!prefs.getBoolean("ratingGiven", false)) {
             // Only this branch actually leaves the activity; in the dialog path, finishing happens
             // through the dialog buttons.
-            if (prefs.getInt("ratingCnt") != AppUtils.ratingInterval && prefs.getInt("ratingCnt") != 0) {
-                prefs.put("ratingCnt", prefs.getInt("ratingCnt")+1);
+            if (prefs.getInt("ratingCnt") != BitmapSaver.ratingInterval && prefs.getInt("ratingCnt") != 0) {
+                prefs.setInt("ratingCnt", prefs.getInt("ratingCnt")+1);
                 super.onBackPressed();
             }
             else {
-                prefs.put("ratingCnt", 0);
+                prefs.setInt("ratingCnt", 1);
                 showRatingDialog();
             }
         }
@@ -473,7 +471,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
                 // ratingGiven is recorded only when online, so an offline submit prompts again
                 // later.
                 if (isNetworkAvailable()) {
-                    prefs.put("ratingGiven", true);
+                    prefs.setBoolean("ratingGiven", true);
                 }
                 try {
                     // The market: scheme is tried first; without a handler it falls back to the

@@ -14,10 +14,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.isseiaoki.simplecropview.CropImageView;
 
-import unnamed.AppUtils;
-import unnamed.BannerListener;
-import unnamed.BannerRequest;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
 import unnamed.BitmapLoader;
+import unnamed.BitmapSaver;
 
 /**
  * Crops the image at "picturePath". It either returns the saved result with code 1111 when
@@ -45,11 +45,11 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         analytics = FirebaseAnalytics.getInstance(this);
 
         adView = findViewById(R.id.adView_crop);
-        BannerRequest adRequest = new BannerRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         // The banner stays as laid out until the listener switches it to VISIBLE or GONE.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new BannerListener() {
+        adView.setAdListener(new AdEventListener() {
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
             String forResultText = "" + forResultMode;
 
-            Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(picturePath);
+            Bitmap bitmap = BitmapLoader.getInstance().loadScaledBitmap(picturePath);
             cropView.setImageBitmap(bitmap);
         }
 
@@ -145,7 +145,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Always saves under the same name "img.png", so a new crop replaces the previous
                 // one.
-                resultPath = AppUtils.saveBitmap(getApplicationContext(), bitmap, "img.png").toString();
+                resultPath = BitmapSaver.saveBitmap(getApplicationContext(), bitmap, "img.png").toString();
                 if (forResultMode == 1) {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("myResult", resultPath);

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.example.mansuits.R;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -40,9 +41,8 @@ import unnamed.AdEventListener;
 import unnamed.AdRequest;
 import unnamed.BitmapLoader;
 import unnamed.BitmapSaver;
-import unnamed.ImageLoader;
-import unnamed.MultiTouchListener;
-import unnamed.ProgressHelper;
+import unnamed.GestureTransformListener;
+import unnamed.LoadingDialog;
 
 /**
  * Screen for placing a suit image over a photo. The layout is sized from the current suit bitmap
@@ -103,8 +103,8 @@ public class ImageActivity extends AppCompatActivity {
         // sets.
         cropImagePath = getIntent().getStringExtra("cropImage");
         if (cropImagePath != null) {
-            croppedBitmap = BitmapLoader.getInstance().loadBitmap(cropImagePath);
-            ImageLoader.with(this)
+            croppedBitmap = BitmapLoader.getInstance().loadScaledBitmap(cropImagePath);
+            Glide.with(this)
                     .load(croppedBitmap)
                     .apply(BitmapSaver.imageOptions)
                     .into(mainImageView);
@@ -121,7 +121,7 @@ public class ImageActivity extends AppCompatActivity {
             }
         });
 
-        mainImageView.setOnTouchListener(new MultiTouchListener());
+        mainImageView.setOnTouchListener(new GestureTransformListener());
 
 
         mirrorButton.setOnClickListener(new View.OnClickListener() {
@@ -332,7 +332,7 @@ public class ImageActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            ProgressHelper.show(ImageActivity.this);
+            LoadingDialog.show(ImageActivity.this);
             super.onPreExecute();
         }
 
@@ -356,7 +356,7 @@ public class ImageActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            ProgressHelper.dismiss();
+            LoadingDialog.dismiss();
         }
     }
 
@@ -407,7 +407,7 @@ public class ImageActivity extends AppCompatActivity {
         } else if (requestCode == 5 && data != null) {
             String resulturl = data.getStringExtra("myResult");
             croppedBitmap = loadBitmapFromPath(resulturl);
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(croppedBitmap)
                     .apply(BitmapSaver.imageOptions)
                     .into(mainImageView);
@@ -416,7 +416,7 @@ public class ImageActivity extends AppCompatActivity {
 
     private Bitmap loadBitmapFromPath(String filePath) {
         File fileObject = new File(filePath);
-        return BitmapLoader.getInstance().loadBitmap(fileObject.getAbsolutePath());
+        return BitmapLoader.getInstance().loadScaledBitmap(fileObject.getAbsolutePath());
     }
 
     private boolean isNetworkConnected() {

@@ -50,10 +50,9 @@ public class StickerActivity extends AppCompatActivity implements ConnectivityRe
     private ConnectivityReceiver connectivityReceiver = null;
 
     /**
-     * Uses "hh", a 12-hour field with no AM/PM marker, so a stored evening deadline parses back
-     * twelve hours earlier. The same pattern must be used to write and to parse "SuitCallDt".
+     * The same pattern must be used to write and to parse "SuitCallDt".
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,7 +162,7 @@ public class StickerActivity extends AppCompatActivity implements ConnectivityRe
             StickerGridAdapter adapter = new StickerGridAdapter(
                     this,
                     preferences.getString("urlSuit"),
-                    preferences.getValue("stickerCnt"),
+                    preferences.getInt("stickerCnt"),
                     new AdapterCallbacks.StickerSelectListener() {
                     });
             recyclerView.setAdapter(adapter);
@@ -208,7 +207,7 @@ public class StickerActivity extends AppCompatActivity implements ConnectivityRe
 
         @Override
         protected Void doInBackground(Void... voids) {
-            new SuitDataLoader(StickerActivity.this).load();
+            new SuitDataLoader(StickerActivity.this).syncWithServer();
             return null;
         }
 
@@ -223,7 +222,7 @@ public class StickerActivity extends AppCompatActivity implements ConnectivityRe
             });
             // Sets the next allowed refresh to one day from now. For example, a load at 20240105
             // 10:00:00 stores 20240106 10:00:00.
-            preferences.putValue("SuitCallDt",dateFormat.format(BitmapSaver.addDays(new Date(),1)));
+            preferences.setString("SuitCallDt",dateFormat.format(BitmapSaver.addDays(new Date(),1)));
             setupAdapter();
         }
     }

@@ -54,10 +54,9 @@ public class SuitsActivity extends AppCompatActivity implements ConnectivityRece
     private ConnectivityReceiver connectivityReceiver = null;
 
     /**
-     * "hh" is a 12-hour field with no AM/PM marker, so an afternoon deadline parses back to the
-     * morning. Keep the same pattern for writing and reading "SuitCallDt".
+     * Keep the same pattern for writing and reading "SuitCallDt".
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd hh:mm:ss", Locale.getDefault());
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.getDefault());
 
     private Boolean isLoading = false;
 
@@ -172,7 +171,7 @@ public class SuitsActivity extends AppCompatActivity implements ConnectivityRece
      */
     public void setupAdapter() {
         try {
-            SuitGridAdapter adapter = new SuitGridAdapter(this, preferences.getString("urlSuit"),preferences.getValue("dressCnt"), new AdapterCallbacks.SuitSelectListener() {
+            SuitGridAdapter adapter = new SuitGridAdapter(this, preferences.getString("urlSuit"),preferences.getInt("dressCnt"), new AdapterCallbacks.SuitSelectListener() {
                 @Override
                 public void onSuitSelected(String result) {
                     Intent intent = new Intent();
@@ -233,7 +232,7 @@ public class SuitsActivity extends AppCompatActivity implements ConnectivityRece
 
         @Override
         protected Void doInBackground(Void... voids) {
-            new SuitDataLoader(SuitsActivity.this).load();
+            new SuitDataLoader(SuitsActivity.this).syncWithServer();
             return null;
         }
 
@@ -248,7 +247,7 @@ public class SuitsActivity extends AppCompatActivity implements ConnectivityRece
             });
             // Pushes the next refresh one day out. For example, a load at 20240105 10:00:00 stores
             // 20240106 10:00:00. This key is shared with StickerActivity.
-            preferences.putValue("SuitCallDt",dateFormat.format(BitmapSaver.addDays(new Date(),1)));
+            preferences.setString("SuitCallDt",dateFormat.format(BitmapSaver.addDays(new Date(),1)));
             setupAdapter();
         }
     }
