@@ -63,6 +63,8 @@ public class StartApp {
             }
             final RecyclerView apps = screen.findViewById(R.id.rv_ad_list);
             waitUntil(() -> apps.getAdapter().getItemCount() > 0);
+            final long iconsLoaded = System.currentTimeMillis() + 2000; // the icons come from the server too
+            waitUntil(() -> System.currentTimeMillis() > iconsLoaded);
             save(screen, shot + "-home");
             return;
         }
