@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -109,6 +112,42 @@ public class EraserTest {
         }
         assertEquals(0, work.getPixel(100, 200));
         assertFalse(redo.isSelected());
+    }
+
+    /** J11 zoom tool on a 360dp screen: a pinch and a pan stay while the tool panels open and close; each tool word stands whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void zoomAndPanSurvivePanelChanges() {
+        ImageEraserActivity activity = startEraser();
+        TouchView touchView = activity.findViewById(R.id.touchView);
+        ViewGroup tools = (ViewGroup) activity.findViewById(R.id.layoutErase).getParent();
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            TextView word = (TextView) ((ViewGroup) tools.getChildAt(i)).getChildAt(1);
+            assertEquals(word.getText().toString(), 1, word.getLineCount());
+        }
+        answerTutorial(DialogInterface.BUTTON_NEGATIVE);
+        float fit = touchView.getCurrentZoom();
+        activity.findViewById(R.id.layoutPan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(fit, touchView.getCurrentZoom(), 0.001f);
+
+        touch(touchView, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(touchView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100);
+        touch(touchView, MotionEvent.ACTION_MOVE, 100, 100, 200, 100);
+        touch(touchView, MotionEvent.ACTION_UP, 100, 100);
+        touch(touchView, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(touchView, MotionEvent.ACTION_MOVE, 130, 140);
+        touch(touchView, MotionEvent.ACTION_UP, 130, 140);
+        float zoom = touchView.getCurrentZoom();
+        PointF moved = touchView.getTransForm();
+        assertEquals(2 * fit, zoom, 0.01f);
+
+        activity.findViewById(R.id.layoutPan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.layoutBrush).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(zoom, touchView.getCurrentZoom(), 0.001f);
+        assertEquals(moved, touchView.getTransForm());
     }
 
     /** J11 fill rules: colour similarity and the scanline flood fill. */
@@ -238,6 +277,24 @@ public class EraserTest {
             touch(view, now, MotionEvent.ACTION_MOVE, x * zoom + t.x, sy);
         }
         touch(view, now, MotionEvent.ACTION_UP, 190 * zoom + t.x, sy);
+    }
+
+    /** One event with a pointer at each (x, y) pair. */
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static void touch(View view, long downTime, int action, float x, float y) {
