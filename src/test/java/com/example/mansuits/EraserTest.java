@@ -131,13 +131,13 @@ public class EraserTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(fit, touchView.getCurrentZoom(), 0.001f);
 
-        touch(touchView, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(touchView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100);
-        touch(touchView, MotionEvent.ACTION_MOVE, 100, 100, 200, 100);
-        touch(touchView, MotionEvent.ACTION_UP, 100, 100);
-        touch(touchView, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(touchView, MotionEvent.ACTION_MOVE, 130, 140);
-        touch(touchView, MotionEvent.ACTION_UP, 130, 140);
+        TestSupport.touch(touchView, MotionEvent.ACTION_DOWN, 100, 100);
+        TestSupport.touch(touchView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 100);
+        TestSupport.touch(touchView, MotionEvent.ACTION_MOVE, 100, 100, 200, 100);
+        TestSupport.touch(touchView, MotionEvent.ACTION_UP, 100, 100);
+        TestSupport.touch(touchView, MotionEvent.ACTION_DOWN, 100, 100);
+        TestSupport.touch(touchView, MotionEvent.ACTION_MOVE, 130, 140);
+        TestSupport.touch(touchView, MotionEvent.ACTION_UP, 130, 140);
         float zoom = touchView.getCurrentZoom();
         PointF moved = touchView.getTransForm();
         assertEquals(2 * fit, zoom, 0.01f);
@@ -277,24 +277,6 @@ public class EraserTest {
             touch(view, now, MotionEvent.ACTION_MOVE, x * zoom + t.x, sy);
         }
         touch(view, now, MotionEvent.ACTION_UP, 190 * zoom + t.x, sy);
-    }
-
-    /** One event with a pointer at each (x, y) pair. */
-    private static void touch(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void touch(View view, long downTime, int action, float x, float y) {
