@@ -59,13 +59,16 @@ public class BitmapLoader {
         try {
             sampledBitmap = BitmapFactory.decodeFile(filePath, options);
         } catch (OutOfMemoryError exception) {
+            // Out of memory gives no bitmap, which the callers show as empty.
             exception.printStackTrace();
+            return null;
         }
 
         try {
             finalBitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
+            return null;
         }
 
         float scaleX = (float) finalWidth / options.outWidth;

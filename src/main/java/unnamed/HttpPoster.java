@@ -16,15 +16,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpPoster {
-    String baseUrl = "http://www.suitserver.example/Images/MenSuit/zCode/";
+    String baseUrl = "https://www.suitserver.example/Images/MenSuit/zCode/";
     static String defaultResponse;
 
     public String post(String uri, String method, JSONObject jsonRequest) {
 
+        HttpURLConnection httpURLConnection = null;
         try {
             String urlString = baseUrl + BitmapSaver.getScriptName;
             URL url = new URL(urlString);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(method);
             httpURLConnection.setReadTimeout(100000);
             httpURLConnection.setConnectTimeout(100000);
@@ -56,6 +57,10 @@ public class HttpPoster {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return defaultResponse;
     }

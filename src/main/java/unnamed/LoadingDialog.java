@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.PorterDuff;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -15,7 +16,8 @@ public class LoadingDialog {
     private static Dialog progressDialog;
 
     public static void show(Context context) {
-        if (progressDialog == null) {
+        // A dialog left over from another screen, which may be gone by now, is not reused.
+        if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
             progressDialog = new Dialog(context, R.style.TransparentProgressDialog);
             ProgressBar progressBar = new ProgressBar(context);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

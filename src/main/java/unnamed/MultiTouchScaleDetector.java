@@ -119,6 +119,7 @@ public class MultiTouchScaleDetector {
                                 listener.onScaleEnd(view, this);
                                 activePointerId = event.getPointerId(newIndex);
                                 primaryMoved = true;
+                                prevEvent.recycle();
                                 prevEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(view, event);
                                 inProgress = listener.onScaleBegin(view, this);
@@ -131,6 +132,7 @@ public class MultiTouchScaleDetector {
                                 listener.onScaleEnd(view, this);
                                 secondaryPointerId = event.getPointerId(newIndex);
                                 primaryMoved = false;
+                                prevEvent.recycle();
                                 prevEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(view, event);
                                 inProgress = listener.onScaleBegin(view, this);

@@ -239,15 +239,15 @@ public class StickerView extends ImageView {
             scaleRect.top=(int)(upright1-scaleHeight/2);
             scaleRect.bottom=(int)(upright1+scaleHeight/2);
 
-            frontRect.left=(int)(downleft0-flipWidth/2);
-            frontRect.right=(int)(downleft0+flipWidth/2);
-            frontRect.top=(int)(downleft1-flipHeight/2);
-            frontRect.bottom=(int)(downleft1+flipHeight/2);
+            frontRect.left=(int)(downleft0-frontWidth/2);
+            frontRect.right=(int)(downleft0+frontWidth/2);
+            frontRect.top=(int)(downleft1-frontHeight/2);
+            frontRect.bottom=(int)(downleft1+frontHeight/2);
 
-            flipRect.left=(int)(downright0-frontWidth/2);
-            flipRect.right=(int)(downright0+frontWidth/2);
-            flipRect.top=(int)(downright1-frontHeight/2);
-            flipRect.bottom=(int)(downright1+frontHeight/2);
+            flipRect.left=(int)(downright0-flipWidth/2);
+            flipRect.right=(int)(downright0+flipWidth/2);
+            flipRect.top=(int)(downright1-flipHeight/2);
+            flipRect.bottom=(int)(downright1+flipHeight/2);
 
             if (inEdit) {
                 canvas.drawLine(downleft0,downleft1,upleft0,upleft1,borderPaint);

@@ -1,4 +1,4 @@
-// Stand-in for TensorFlow's Android inference interface (the real segmentation model is not available here): run() labels each fed RGB pixel 0 when R, G and B are each within 40 of the average colour of the image's border pixels (the backdrop), and 15 elsewhere; fetch copies those labels out.
+// Stand-in for TensorFlow's Android inference interface (the real segmentation model is not available here): run() labels each fed RGB pixel 0 when R, G and B are each within 40 of the average colour of the image's border pixels (the backdrop), and 15 elsewhere; fetch copies those labels out; close drops them.
 package org.tensorflow.contrib.android;
 
 import android.content.res.AssetManager;
@@ -51,5 +51,11 @@ public class TensorFlowInferenceInterface {
 
     public void fetch(String name, int[] dst) {
         System.arraycopy(labels, 0, dst, 0, Math.min(labels.length, dst.length));
+    }
+
+    public void close() {
+        input = null;
+        dims = null;
+        labels = new int[0];
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +55,24 @@ public class EraserTest {
     /** J11: yes in the tutorial cuts the figure out of the backdrop; save opens the editor with a saved PNG. */
     @Test
     public void segmentationCutsOutFigureAndSaveOpensEditor() throws Exception {
+        // The segmentation waits behind this task, so the brush draws while it still runs, with no work bitmap yet.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
         ImageEraserActivity activity = startEraser();
         TouchView touchView = activity.findViewById(R.id.touchView);
         answerTutorial(DialogInterface.BUTTON_POSITIVE);
+        activity.findViewById(R.id.layoutBrush).performClick();
+        long now = SystemClock.uptimeMillis();
+        touch(touchView, now, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(touchView, now, MotionEvent.ACTION_MOVE, 90, 50);
+        touch(touchView, now, MotionEvent.ACTION_UP, 90, 50);
+        hold.countDown();
         waitUntil(() -> touchView.getDrawable() != null);
         Bitmap cut = shown(touchView);
         assertEquals(200, cut.getWidth());

@@ -137,7 +137,7 @@ public class HomeTest {
         return d;
     }
 
-    // J2: no permission -> RequestPermissionsActivity; denial asks again; all granted -> home, which then works.
+    // J2: no permission -> RequestPermissionsActivity; denial asks again while it can; all granted -> home, which then works.
     @Test
     public void permissionsAreAskedUntilGrantedThenHomeOpens() {
         AdActivity denied = home();
@@ -150,9 +150,16 @@ public class HomeTest {
         RequestPermissionsActivity rpa = Robolectric.buildActivity(RequestPermissionsActivity.class, ask).setup().get();
         assertEquals(Arrays.asList(PERMS), Arrays.asList(shadowOf(rpa).getLastRequestedPermission().requestedPermissions));
         int g = PackageManager.PERMISSION_GRANTED;
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMS[1], true);
         answerPermissions(rpa, g, PackageManager.PERMISSION_DENIED, g);
         assertEquals("denial must ask again", 1, shadowOf(rpa).peekNextStartedActivityForResult().requestCode);
         assertFalse(rpa.isFinishing());
+
+        // A denial the system will not ask again ("don't ask again") closes the screen instead of looping.
+        RequestPermissionsActivity refused = Robolectric.buildActivity(RequestPermissionsActivity.class, ask).setup().get();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMS[1], false);
+        answerPermissions(refused, g, PackageManager.PERMISSION_DENIED, g);
+        assertTrue(refused.isFinishing());
 
         grant();
         answerPermissions(rpa, g, g, g);

@@ -2,9 +2,12 @@ package com.example.mansuits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,15 +19,19 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Method;
 
 import unnamed.BitmapLoader;
+import unnamed.LoadingDialog;
 import unnamed.RingDrawable;
 import unnamed.StickerView;
 
@@ -109,6 +116,18 @@ public class PartsTest {
         assertEquals(1, sampleSize(100, 100, 100, 100));
         assertEquals(4, sampleSize(400, 400, 100, 100));
         assertEquals(3, sampleSize(1000, 100, 100, 100));
+    }
+
+    /** Rule: LoadingDialog shows on the screen that asks, not on a destroyed one that never dismissed it. */
+    @Test
+    public void loadingDialogBelongsToTheScreenThatShowsIt() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        LoadingDialog.show(first.get());
+        first.destroy();
+        Activity second = Robolectric.setupActivity(Activity.class);
+        LoadingDialog.show(second);
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        LoadingDialog.dismiss();
     }
 
     private static Bitmap draw(RingDrawable ring) {

@@ -340,9 +340,10 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
          */
         protected String doInBackground(String... params) {
             String response = null;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(this.url);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoOutput(true);// Do output = False if only receiving data from server
 
                 connection.setDoInput(true); //Do Input = false if only sending data to server
@@ -370,6 +371,10 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
                 response = sb.toString();
             } catch (Exception e) {
                 System.out.println("AdActivity.LongOperation.doInBackground()"+e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return response;
         }

@@ -307,6 +307,13 @@ public class ImageActivity extends AppCompatActivity {
             suitBitmap = BitmapFactory.decodeStream(inputStream);
             previewView.setImageBitmap(suitBitmap);
         }
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -334,15 +341,15 @@ public class ImageActivity extends AppCompatActivity {
         protected void onPreExecute() {
             LoadingDialog.show(ImageActivity.this);
             super.onPreExecute();
+            // Views are drawn on the UI thread; only the files are written in the background.
+            layoutBitmap = captureView(contentLayout);
+            suitLayoutBitmap = captureView(suitLayout);
         }
 
 
         @Override()
         protected Void doInBackground(Void... voids) {
-            // This captures and draws views off the UI thread, inside doInBackground.
-            layoutBitmap = captureView(contentLayout);
             savedImagePath = BitmapSaver.saveBitmap(getApplicationContext(), layoutBitmap, "img.png").toString();
-            suitLayoutBitmap = captureView(suitLayout);
             // The suit layer goes to a separate file name so it does not overwrite "img.png"
             // above.
             suitImagePath = BitmapSaver.saveBitmap(getApplicationContext(), suitLayoutBitmap, "suitsimg.png").toString();
@@ -366,8 +373,8 @@ public class ImageActivity extends AppCompatActivity {
     public static Bitmap decodeFileBitmap(Context context, String filePath) {
         Bitmap bitmap = null;
         Log.i("FileFramePath", " ManSuit : " + filePath);
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+        try (FileInputStream in = new FileInputStream(filePath)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

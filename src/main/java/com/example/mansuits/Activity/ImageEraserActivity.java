@@ -432,8 +432,8 @@ public class ImageEraserActivity extends AppCompatActivity {
         Log.i("FileFramePath", " ManSuit : " + strImage);
         Bitmap bitmap = null;
 
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(strImage));
+        try (FileInputStream in = new FileInputStream(strImage)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1168,6 +1168,13 @@ public class ImageEraserActivity extends AppCompatActivity {
             this.workBitmap = null;
         }
 
+        // The model session is released too, once no segmentation holds it.
+        synchronized(this) {
+            if (this.tfInterface != null) {
+                this.tfInterface.close();
+                this.tfInterface = null;
+            }
+        }
     }
 
     // Runs the segmentation model and returns an ARGB mask (opaque black where the dominant label is).
@@ -1472,9 +1479,10 @@ public class ImageEraserActivity extends AppCompatActivity {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             int action = event.getAction();
-            // Single-finger input edits. Multi-touch edits only once moveReady is set after 20
-            // moves; otherwise the gesture goes to the zoom and pan view.
-            if (!ImageEraserActivity.this.panMode && (event.getPointerCount() == 1 || ImageEraserActivity.this.moveReady)) {
+            // Single-finger input edits, once there is a work bitmap (none while the first
+            // segmentation runs). Multi-touch edits only once moveReady is set after 20 moves;
+            // otherwise the gesture goes to the zoom and pan view.
+            if (!ImageEraserActivity.this.panMode && ImageEraserActivity.this.workBitmap != null && (event.getPointerCount() == 1 || ImageEraserActivity.this.moveReady)) {
                 // 0 is ACTION_DOWN, 2 is ACTION_MOVE, 1 is ACTION_UP and 6 is ACTION_POINTER_UP.
                 if (action == 0) {
                     Log.i("ScreenMotion action0", " getX : " + event.getX() + " getY : " + event.getY());

@@ -56,9 +56,17 @@ public class RequestPermissionsActivity extends Activity {
             finish();
             overridePendingTransition(0, 0);
         } else {
-            // A denial re-prompts immediately, so the screen loops until every permission is
-            // granted.
-            requestAppPermissions();
+            // A denial asks again while the system can still show the request; once it can't
+            // ("don't ask again", or a permission this Android never grants) the screen closes
+            // instead of looping.
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(permissions[i])) {
+                    requestAppPermissions();
+                    return;
+                }
+            }
+            finish();
         }
     }
 

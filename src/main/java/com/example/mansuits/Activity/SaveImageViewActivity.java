@@ -167,6 +167,11 @@ public class SaveImageViewActivity extends AppCompatActivity {
         builder.forNativeAd(new NativeAdItem.OnLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAdItem ad) {
+                // An ad that arrives after the screen is gone is released at once.
+                if (isDestroyed()) {
+                    ad.destroy();
+                    return;
+                }
                 // Destroys the previous ad before replacing it, so that only one ad is held and
                 // released in onDestroy.
                 if(nativeAd!=null){

@@ -173,13 +173,15 @@ public class StickerActivity extends AppCompatActivity implements ConnectivityRe
 
     /**
      * Unregisters only when onCreate registered the receiver, that is, when no cache existed at
-     * start.
+     * start. The static listener lets this screen go.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (connectivityReceiver != null)
             unregisterReceiver(connectivityReceiver);
+        if (ConnectivityReceiver.listener == this)
+            ConnectivityReceiver.listener = null;
     }
 
     /**

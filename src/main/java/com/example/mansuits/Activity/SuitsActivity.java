@@ -198,13 +198,16 @@ public class SuitsActivity extends AppCompatActivity implements ConnectivityRece
     }
 
     /**
-     * The receiver exists only if onCreate found no cache, hence the null check.
+     * The receiver exists only if onCreate found no cache, hence the null check. The static
+     * listener lets this screen go.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (connectivityReceiver != null)
             unregisterReceiver(connectivityReceiver);
+        if (ConnectivityReceiver.listener == this)
+            ConnectivityReceiver.listener = null;
     }
 
 
