@@ -19,12 +19,15 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -72,9 +75,9 @@ public class ImageEraserActivity extends AppCompatActivity {
     private ImageView eraseButton;
     private ImageView eraserButton;
     private ImageView panelIcon;
-    private ImageView brushButton;
+    private ImageView graphButton;
     private ImageView fillButton;
-    private ImageView selectButton;
+    private ImageView brushButton;
     private ImageView resetButton;
     private Bitmap originalBitmap;
     private Bitmap baseBitmap;
@@ -176,7 +179,7 @@ public class ImageEraserActivity extends AppCompatActivity {
                 ImageEraserActivity.this.eraseButton.setSelected(true);
                 ImageEraserActivity.this.brushPanel.setVisibility(View.GONE);
                 ImageEraserActivity.this.optionsPanel.setVisibility(View.GONE);
-                ImageEraserActivity.this.touchView.setOnTouchListener((View.OnTouchListener)null);
+                ImageEraserActivity.this.touchView.setOnTouchListener(null);
                 ImageEraserActivity.this.brushView.setVisibility(View.GONE);
                 if (ImageEraserActivity.this.backgroundToggle) {
                     ImageEraserActivity.this.canvasContainer.setBackgroundResource(R.drawable.background_transparent);
@@ -192,12 +195,12 @@ public class ImageEraserActivity extends AppCompatActivity {
         this.slideInAnim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide_in_up);
         this.marginSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ImageEraserActivity.this.selectButton.setSelected(false);
+                ImageEraserActivity.this.brushButton.setSelected(false);
                 ImageEraserActivity.this.selectToolButton(ImageEraserActivity.this.eraseButton);
                 if (ImageEraserActivity.this.brushView.getVisibility() == View.VISIBLE) {
                     ImageEraserActivity.this.brushView.setVisibility(View.GONE);
                     ImageEraserActivity.this.brushView.setVisibility(View.GONE);
-                    ImageEraserActivity.this.touchView.setOnTouchListener((View.OnTouchListener)null);
+                    ImageEraserActivity.this.touchView.setOnTouchListener(null);
                     ImageEraserActivity.this.brushPanel.setVisibility(View.GONE);
                     ImageEraserActivity.this.optionsPanel.setVisibility(View.GONE);
                 }
@@ -218,26 +221,24 @@ public class ImageEraserActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.brushButton.setSelected(false);
+        this.graphButton.setSelected(false);
         this.fillButton.setSelected(false);
         this.setupDisplay();
-        double width = (double)this.screenSize.x;
-        Double.isNaN(width);
+        double width = this.screenSize.x;
         width /= 1.2;
-        double height = (double)this.screenSize.y;
-        Double.isNaN(height);
+        double height = this.screenSize.y;
         // The indicator starts at 1/1.2 of the screen width and 1/5.8 of its height; on 1080x1920
         // that is about (900, 331).
         this.updateBrushPosition((float)width, (float)(height / 5.8));
         this.setupButtons();
         this.resetImage();
         this.loadingDialog = new Dialog(this);
-        this.loadingDialog.requestWindowFeature(1);
+        this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.loadingDialog.setContentView(R.layout.loading);
         this.loadingDialog.setCancelable(false);
 
         try {
-            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -258,7 +259,7 @@ public class ImageEraserActivity extends AppCompatActivity {
                 // here because resetImage ran earlier in onCreate.
                 ImageEraserActivity.this.workBitmap = Bitmap.createBitmap(ImageEraserActivity.this.baseBitmap.getWidth(), ImageEraserActivity.this.baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 ImageEraserActivity.this.canvas = new Canvas(ImageEraserActivity.this.workBitmap);
-                ImageEraserActivity.this.canvas.drawBitmap(ImageEraserActivity.this.baseBitmap, 0.0F, 0.0F, (Paint)null);
+                ImageEraserActivity.this.canvas.drawBitmap(ImageEraserActivity.this.baseBitmap, 0.0F, 0.0F, null);
                 ImageEraserActivity.this.touchView.setImageBitmap(ImageEraserActivity.this.workBitmap);
             }
         });
@@ -300,7 +301,7 @@ public class ImageEraserActivity extends AppCompatActivity {
         });
         this.panLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ImageEraserActivity.this.touchView.setOnTouchListener((View.OnTouchListener)null);
+                ImageEraserActivity.this.touchView.setOnTouchListener(null);
                 ImageEraserActivity.this.brushView.setVisibility(View.GONE);
                 ImageEraserActivity.this.brushPanel.setVisibility(View.GONE);
                 ImageEraserActivity.this.touchView.setPan(true);
@@ -308,7 +309,7 @@ public class ImageEraserActivity extends AppCompatActivity {
                 ImageEraserActivity.this.brushView.setMode(0);
                 ImageEraserActivity.this.brushView.invalidate();
                 ImageEraserActivity.this.selectToolButton(ImageEraserActivity.this.eraseButton);
-                if (ImageEraserActivity.this.optionsPanel.getVisibility() == 8) {
+                if (ImageEraserActivity.this.optionsPanel.getVisibility() == View.GONE) {
                     ImageEraserActivity.this.optionsPanel.startAnimation(ImageEraserActivity.this.slideInAnim);
                     ImageEraserActivity.this.optionsPanel.setVisibility(View.VISIBLE);
                 } else {
@@ -337,17 +338,17 @@ public class ImageEraserActivity extends AppCompatActivity {
         this.sliderLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ImageEraserActivity.this.eraseButton.setSelected(false);
-                if (!ImageEraserActivity.this.selectButton.isSelected()) {
+                if (!ImageEraserActivity.this.brushButton.isSelected()) {
                     Toast.makeText(ImageEraserActivity.this, ImageEraserActivity.this.getResources().getString(R.string.msg_use_brush_first), Toast.LENGTH_SHORT).show();
                 } else {
-                    ImageEraserActivity.this.selectButton.setSelected(true);
-                    if (ImageEraserActivity.this.brushPanel.getVisibility() == 8) {
+                    ImageEraserActivity.this.brushButton.setSelected(true);
+                    if (ImageEraserActivity.this.brushPanel.getVisibility() == View.GONE) {
                         ImageEraserActivity.this.brushPanel.startAnimation(ImageEraserActivity.this.slideInAnim);
-                        ImageEraserActivity.this.brushPanel.setVisibility(0);
+                        ImageEraserActivity.this.brushPanel.setVisibility(View.VISIBLE);
                         ImageEraserActivity.this.panelIcon.setSelected(true);
                     } else {
                         ImageEraserActivity.this.brushPanel.startAnimation(ImageEraserActivity.this.slideOutAnim);
-                        ImageEraserActivity.this.brushPanel.setVisibility(8);
+                        ImageEraserActivity.this.brushPanel.setVisibility(View.GONE);
                         ImageEraserActivity.this.panelIcon.setSelected(false);
                     }
 
@@ -361,11 +362,11 @@ public class ImageEraserActivity extends AppCompatActivity {
 
                 ImageEraserActivity.this.brushView.setVisibility(View.GONE);
                 ImageEraserActivity.this.optionsPanel.setVisibility(View.GONE);
-                Bitmap bmpcombined = Bitmap.createBitmap(canvasContainer.getWidth(),
+                Bitmap combinedBitmap = Bitmap.createBitmap(canvasContainer.getWidth(),
                         canvasContainer.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas ccc = new Canvas(bmpcombined);
-                canvasContainer.draw(ccc);
-                String pathBackgroundImage = BitmapSaver.saveBitmap(getApplicationContext(), bmpcombined, "img.png").toString();
+                Canvas combinedCanvas = new Canvas(combinedBitmap);
+                canvasContainer.draw(combinedCanvas);
+                String pathBackgroundImage = BitmapSaver.saveBitmap(getApplicationContext(), combinedBitmap, "img.png").toString();
                 Log.i("loutImageSuitContainer", " ImageActivity strImage : " + pathBackgroundImage);
                 Intent intent = new Intent(ImageEraserActivity.this, Edit_face_and_background.class);
                 intent.putExtra("byteArrayEdit", pathBackgroundImage);
@@ -390,7 +391,7 @@ public class ImageEraserActivity extends AppCompatActivity {
         this.overlayLayout.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 ImageEraserActivity.this.cancelSegmentation();
-                if (ImageEraserActivity.this.brushPanel.getVisibility() == 0) {
+                if (ImageEraserActivity.this.brushPanel.getVisibility() == View.VISIBLE) {
                     ImageEraserActivity.this.brushPanel.startAnimation(ImageEraserActivity.this.slideOutAnim);
                     ImageEraserActivity.this.brushPanel.setVisibility(View.GONE);
                     ImageEraserActivity.this.optionsPanel.setVisibility(View.GONE);
@@ -497,17 +498,17 @@ public class ImageEraserActivity extends AppCompatActivity {
             // touch baseBitmap directly.
             this.workBitmap = Bitmap.createBitmap(this.baseBitmap.getWidth(), this.baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             this.canvas = new Canvas(this.workBitmap);
-            this.canvas.drawBitmap(this.baseBitmap, 0.0F, 0.0F, (Paint)null);
+            this.canvas.drawBitmap(this.baseBitmap, 0.0F, 0.0F, null);
             this.touchView.setImageBitmap(this.workBitmap);
         }
 
         this.backgroundButton.setSelected(false);
         this.resetButton.setSelected(false);
         this.eraserButton.setSelected(false);
-        this.selectButton.setSelected(false);
+        this.brushButton.setSelected(false);
         this.eraseButton.setSelected(false);
         this.panelIcon.setSelected(false);
-        this.touchView.setOnTouchListener((View.OnTouchListener)null);
+        this.touchView.setOnTouchListener(null);
         this.brushView.setVisibility(View.GONE);
         this.optionsPanel.setVisibility(View.GONE);
         this.brushView.setMode(0);
@@ -522,23 +523,23 @@ public class ImageEraserActivity extends AppCompatActivity {
         this.backgroundButton.setSelected(false);
         this.resetButton.setSelected(false);
         this.eraserButton.setSelected(false);
-        this.selectButton.setSelected(false);
+        this.brushButton.setSelected(false);
         this.eraseButton.setSelected(false);
         this.panelIcon.setSelected(false);
         if (this.isProcessing) {
             this.cancelSegmentation();
-        } else if (this.brushPanel.getVisibility() == 0) {
+        } else if (this.brushPanel.getVisibility() == View.VISIBLE) {
             this.brushPanel.startAnimation(this.slideOutAnim);
-            this.brushPanel.setVisibility(8);
-        } else if (this.optionsPanel.getVisibility() == 0) {
+            this.brushPanel.setVisibility(View.GONE);
+        } else if (this.optionsPanel.getVisibility() == View.VISIBLE) {
             this.optionsPanel.startAnimation(this.slideOutAnim);
-            this.optionsPanel.setVisibility(8);
+            this.optionsPanel.setVisibility(View.GONE);
         } else {
             (new android.app.AlertDialog.Builder(this)).setMessage(this.getResources().getString(R.string.exit_confirm)).setPositiveButton(this.getResources().getString(R.string.exit), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     ImageEraserActivity.this.finish();
                 }
-            }).setNegativeButton(this.getResources().getString(R.string.no), (DialogInterface.OnClickListener)null).show();
+            }).setNegativeButton(this.getResources().getString(R.string.no), null).show();
         }
 
     }
@@ -551,27 +552,27 @@ public class ImageEraserActivity extends AppCompatActivity {
     public void redraw(boolean skipInvalidate) {
         // Clear first; drawing the base alone over old content would keep transparent holes from
         // strokes that have been undone.
-        this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        this.canvas.drawBitmap(this.baseBitmap, 0.0F, 0.0F, (Paint)null);
+        this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        this.canvas.drawBitmap(this.baseBitmap, 0.0F, 0.0F, null);
 
         int index;
         Bitmap copy;
         for(index = 0; index < this.strokePaths.size(); ++index) {
-            int width = (Integer)this.strokeWidths.get(index);
-            int type = (Integer)this.strokeTypes.get(index);
+            int width = this.strokeWidths.get(index);
+            int type = this.strokeTypes.get(index);
             Paint paint = new Paint();
             Canvas maskCanvas;
             if (type == 1) {
                 // Colour 0 drawn with SRC writes transparent pixels, so type 1 erases along the
                 // path instead of blending over it.
-                paint.setColor(0);
+                paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                 paint.setStrokeWidth((float)width);
-                this.canvas.drawPath((Path)this.strokePaths.get(index), paint);
+                this.canvas.drawPath(this.strokePaths.get(index), paint);
             } else if (type == 2) {
                 paint.setStrokeWidth((float)width);
                 paint.setStyle(Paint.Style.STROKE);
@@ -581,17 +582,17 @@ public class ImageEraserActivity extends AppCompatActivity {
                 // Type 2 paints the pattern bitmap back along the path and needs patternBitmap to
                 // be non-null.
                 BitmapShader shader = new BitmapShader(this.patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(shader);
-                this.canvas.drawPath((Path)this.strokePaths.get(index), paint);
+                this.canvas.drawPath(this.strokePaths.get(index), paint);
             } else if (type == 7) {
                 copy = this.workBitmap.copy(this.workBitmap.getConfig(), true);
                 maskCanvas = new Canvas(copy);
-                maskCanvas.drawBitmap(this.workBitmap, 0.0F, 0.0F, (Paint)null);
+                maskCanvas.drawBitmap(this.workBitmap, 0.0F, 0.0F, null);
                 maskCanvas = new Canvas(this.workBitmap);
-                maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint maskPaint = new Paint();
-                maskCanvas.drawPath((Path)this.strokePaths.get(index), maskPaint);
+                maskCanvas.drawPath(this.strokePaths.get(index), maskPaint);
                 maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 maskCanvas.drawBitmap(copy, 0.0F, 0.0F, maskPaint);
             } else if (type == 6) {
@@ -599,7 +600,7 @@ public class ImageEraserActivity extends AppCompatActivity {
 
                 for(int i = 0; i < points.size(); ++i) {
                     Point point = points.get(i);
-                    this.workBitmap.setPixel(point.x, point.y, 0);
+                    this.workBitmap.setPixel(point.x, point.y, Color.TRANSPARENT);
                 }
             }
         }
@@ -609,9 +610,9 @@ public class ImageEraserActivity extends AppCompatActivity {
             // the restorable areas are visible.
             if (this.editMode == 2) {
                 copy = this.workBitmap.copy(this.workBitmap.getConfig(), false);
-                this.canvas.drawBitmap(this.patternBitmap, 0.0F, 0.0F, (Paint)null);
+                this.canvas.drawBitmap(this.patternBitmap, 0.0F, 0.0F, null);
                 this.canvas.drawColor(Color.argb(150, 0, 255, 20));
-                this.canvas.drawBitmap(copy, 0.0F, 0.0F, (Paint)null);
+                this.canvas.drawBitmap(copy, 0.0F, 0.0F, null);
             }
 
             this.touchView.invalidate();
@@ -644,7 +645,7 @@ public class ImageEraserActivity extends AppCompatActivity {
      */
     public void undoFill() {
         int last = this.strokePaths.size() - 1;
-        int type = (Integer)this.strokeTypes.get(last);
+        int type = this.strokeTypes.get(last);
         if (type == 6) {
             Vector<Point> points = this.strokePoints.get(last);
 
@@ -734,7 +735,7 @@ public class ImageEraserActivity extends AppCompatActivity {
         Paint paint = new Paint();
         if (this.editMode == 1) {
             paint.setStrokeWidth((float)this.brushWidth);
-            paint.setColor(0);
+            paint.setColor(Color.TRANSPARENT);
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
             paint.setStrokeJoin(Paint.Join.ROUND);
@@ -747,7 +748,7 @@ public class ImageEraserActivity extends AppCompatActivity {
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             BitmapShader shader = new BitmapShader(this.patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setShader(shader);
         }
 
@@ -762,8 +763,8 @@ public class ImageEraserActivity extends AppCompatActivity {
     private void applyPathMask() {
         Bitmap copy = this.workBitmap.copy(this.workBitmap.getConfig(), true);
         Canvas copyCanvas = new Canvas(copy);
-        copyCanvas.drawBitmap(this.workBitmap, 0.0F, 0.0F, (Paint)null);
-        this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        copyCanvas.drawBitmap(this.workBitmap, 0.0F, 0.0F, null);
+        this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         this.canvas.drawPath(this.currentPath, paint);
@@ -774,20 +775,20 @@ public class ImageEraserActivity extends AppCompatActivity {
 
     // Blocks touches while the flood fill runs, then re-enables them after a short delay.
     private void scheduleFloodFill() {
-        // Flag 16 is FLAG_NOT_TOUCHABLE; it is cleared 100 ms after the fill so taps made during
+        // The window is not touchable until 100 ms after the fill, so taps made during
         // the fill are ignored.
-        this.getWindow().setFlags(16, 16);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         (new Handler()).postDelayed(new Runnable() {
             class ClearFlagRunnable implements Runnable {
                 @Override
                 public void run() {
-                    ImageEraserActivity.this.getWindow().clearFlags(16);
+                    ImageEraserActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
             }
 
             @Override
             @RequiresApi(
-                    api = 26
+                    api = Build.VERSION_CODES.O
             )
             public void run() {
                 if (ImageEraserActivity.this.needsUndo) {
@@ -874,17 +875,12 @@ public class ImageEraserActivity extends AppCompatActivity {
         }
 
         PointF translation = this.getTranslation();
-        double dx = (double)(x - translation.x);
-        double scale = (double)zoom;
-        Double.isNaN(dx);
-        Double.isNaN(scale);
-        double dy = (double)(offsetY - translation.y);
-        Double.isNaN(dy);
-        Double.isNaN(scale);
+        double dx = x - translation.x;
+        double scale = zoom;
+        double dy = offsetY - translation.y;
         // Image coordinate is (screen − translation) / zoom. Example: x 400, translation 100 and
         // zoom 2 give image x 150.
         this.currentPath.moveTo((int)(float)(dx / scale), (int)(float)(dy / scale));
-        int mode = this.editMode;
         // The width is stored in image pixels, so a 35 px brush at 2x zoom erases a 17 px band.
         this.brushWidth = (int)(this.brushSize / zoom);
     }
@@ -904,14 +900,10 @@ public class ImageEraserActivity extends AppCompatActivity {
         float zoom = this.getZoom();
         float offsetY = y - (float)this.brushOffset;
         PointF translation = this.getTranslation();
-        double dx = (double)(x - translation.x);
-        double scale = (double)zoom;
-        Double.isNaN(dx);
-        Double.isNaN(scale);
+        double dx = x - translation.x;
+        double scale = zoom;
         int imageX = (int)(float)(dx / scale);
-        double dy = (double)(offsetY - translation.y);
-        Double.isNaN(dy);
-        Double.isNaN(scale);
+        double dy = offsetY - translation.y;
         int imageY = (int)(float)(dy / scale);
         // A stroke counts only once one of its points lands strictly inside the bitmap; the test
         // uses > 0, so row and column 0 do not count. Strokes drawn entirely outside are never
@@ -931,14 +923,10 @@ public class ImageEraserActivity extends AppCompatActivity {
         this.fillPending = false;
         float zoom = this.getZoom();
         PointF translation = this.getTranslation();
-        double dx = (double)(x - translation.x);
-        double scale = (double)zoom;
-        Double.isNaN(dx);
-        Double.isNaN(scale);
+        double dx = x - translation.x;
+        double scale = zoom;
         int imageX = (int)(float)(dx / scale);
-        double dy = (double)(y - translation.y);
-        Double.isNaN(dy);
-        Double.isNaN(scale);
+        double dy = y - translation.y;
         int imageY = (int)(float)(dy / scale);
         if (imageX >= 0 && imageX < this.workBitmap.getWidth() && imageY >= 0 && imageY < this.workBitmap.getHeight()) {
             this.fillPending = true;
@@ -958,14 +946,10 @@ public class ImageEraserActivity extends AppCompatActivity {
         this.fillPending = false;
         float zoom = this.getZoom();
         PointF translation = this.getTranslation();
-        double dx = (double)(x - translation.x);
-        double scale = (double)zoom;
-        Double.isNaN(dx);
-        Double.isNaN(scale);
+        double dx = x - translation.x;
+        double scale = zoom;
         int imageX = (int)(float)(dx / scale);
-        double dy = (double)(y - translation.y);
-        Double.isNaN(dy);
-        Double.isNaN(scale);
+        double dy = y - translation.y;
         int imageY = (int)(float)(dy / scale);
         if (imageX >= 0 && imageX < this.workBitmap.getWidth() && imageY >= 0 && imageY < this.workBitmap.getHeight()
                 && this.workBitmap.getPixel(imageX, imageY) != 0) {
@@ -1045,7 +1029,7 @@ public class ImageEraserActivity extends AppCompatActivity {
         });
         this.brushLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ImageEraserActivity.this.selectToolButton(ImageEraserActivity.this.selectButton);
+                ImageEraserActivity.this.selectToolButton(ImageEraserActivity.this.brushButton);
                 ImageEraserActivity.this.eraseButton.setSelected(false);
                 ImageEraserActivity.this.brushPanel.setVisibility(View.GONE);
                 ImageEraserActivity.this.optionsPanel.setVisibility(View.GONE);
@@ -1213,8 +1197,6 @@ public class ImageEraserActivity extends AppCompatActivity {
                             rgb[offset + 1] = (byte)(pixel >> 8 & 255);
                             rgb[offset + 2] = (byte)(pixel & 255);
                         }
-
-                        System.currentTimeMillis();
                         // Shape is [1, height, width, 3]; height comes before width, matching the
                         // row-major byte layout built above.
                         tfInterface.feed("ImageTensor", rgb, 1L, height, width, 3L);
@@ -1275,9 +1257,9 @@ public class ImageEraserActivity extends AppCompatActivity {
                         for (int y = 0; y < height; ++y) {
                             for (int x = 0; x < width; ++x) {
                                 int index = y * width + x;
-                                // -16777216 is 0xFF000000, opaque black; every other pixel becomes
-                                // fully transparent, so the mask can drive a DST_IN blend.
-                                labels[index] = labels[index] == bestLabel ? -16777216 : 0;
+                                // The label becomes opaque black and every other pixel fully
+                                // transparent, so the mask can drive a DST_IN blend.
+                                labels[index] = labels[index] == bestLabel ? Color.BLACK : 0;
                             }
                         }
 
@@ -1396,7 +1378,7 @@ public class ImageEraserActivity extends AppCompatActivity {
                 int index = y * width + x;
                 // Reads grid[x][y] (column-major) into a row-major pixel array; only the value 1
                 // becomes opaque black, and every other value becomes transparent.
-                pixels[index] = grid[x][y] == 1 ? -16777216 : 0;
+                pixels[index] = grid[x][y] == 1 ? Color.BLACK : 0;
             }
         }
 
@@ -1413,13 +1395,13 @@ public class ImageEraserActivity extends AppCompatActivity {
             Canvas scaledCanvas = new Canvas(scaled);
             Rect sourceRect = new Rect(0, 0, source.getWidth(), source.getHeight());
             Rect targetRect = new Rect(0, 0, width, height);
-            scaledCanvas.drawBitmap(source, sourceRect, targetRect, (Paint)null);
+            scaledCanvas.drawBitmap(source, sourceRect, targetRect, null);
             return scaled;
         }
     }
 
     public void setImageMargin(int margin) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.topMargin = (int) (margin * getResources().getDisplayMetrics().density);
         layoutParams.leftMargin = (int) (margin / 4 * getResources().getDisplayMetrics().density);
         layoutParams.rightMargin = (int) (margin / 4 * getResources().getDisplayMetrics().density);
@@ -1429,7 +1411,7 @@ public class ImageEraserActivity extends AppCompatActivity {
 
     private void selectToolButton(ImageView button) {
         this.eraserButton.setSelected(false);
-        this.selectButton.setSelected(false);
+        this.brushButton.setSelected(false);
         this.eraseButton.setSelected(false);
         this.panelIcon.setSelected(false);
         this.backgroundButton.setSelected(false);
@@ -1442,37 +1424,37 @@ public class ImageEraserActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        this.backgroundLayout = (LinearLayout)this.findViewById(R.id.backgroundLayout);
-        this.backgroundButton = (ImageView)this.findViewById(R.id.btnBackground);
-        this.canvasContainer = (FrameLayout)this.findViewById(R.id.mainContainer);
-        this.brushPanel = (LinearLayout)this.findViewById(R.id.sizeBar);
-        this.mainImageView = (ImageView)this.findViewById(R.id.btnMainImage);
-        this.eraseButton = (ImageView)this.findViewById(R.id.btnErase);
-        this.eraserButton = (ImageView)this.findViewById(R.id.btnEraser);
-        this.selectButton = (ImageView)this.findViewById(R.id.btnBrush);
-        this.resetButton = (ImageView)this.findViewById(R.id.btnReset);
-        this.brushButton = (ImageView)this.findViewById(R.id.btnGraph);
-        this.fillButton = (ImageView)this.findViewById(R.id.btnFill);
-        this.marginSeekBar = (SeekBar)this.findViewById(R.id.seekBar);
-        this.toolbarLayout = (LinearLayout)this.findViewById(R.id.main_toolbar);
-        this.panelIcon = (ImageView)this.findViewById(R.id.btnPanelIcon);
-        this.undoButton = (LinearLayout)this.findViewById(R.id.btnUndo);
-        this.redoButton = (LinearLayout)this.findViewById(R.id.btnRedo);
-        this.saveButton = (LinearLayout)this.findViewById(R.id.btnForward);
-        this.eraseLayout = (LinearLayout)this.findViewById(R.id.layoutErase);
-        this.brushLayout = (LinearLayout)this.findViewById(R.id.layoutBrush);
-        this.panLayout = (LinearLayout)this.findViewById(R.id.layoutPan);
-        this.sliderLayout = (LinearLayout)this.findViewById(R.id.layoutSlider);
-        this.offsetSeekBar = (SeekBar)this.findViewById(R.id.offsetSeekBar);
-        this.touchView = (TouchView)this.findViewById(R.id.touchView);
-        this.extraIcon = (ImageView)this.findViewById(2131230903);
-        this.brushView = (BrushAdapter)this.findViewById(R.id.brushIndicator);
-        this.brushSizeSeekBar = (SeekBar)this.findViewById(R.id.brushSizeBar);
-        this.overlayLayout = (LinearLayout)this.findViewById(R.id.overlayLayout);
-        this.optionsPanel = (LinearLayout)this.findViewById(R.id.optionsPanel);
-        this.loadingIndicator = (AVLoadingIndicatorView)this.findViewById(R.id.loading_indicator_fm_dialog);
-        this.suitButton = (ImageView)this.findViewById(R.id.btnMan);
-        this.suitsLayout = (LinearLayout)this.findViewById(R.id.suitsLayout);
+        this.backgroundLayout = this.findViewById(R.id.backgroundLayout);
+        this.backgroundButton = this.findViewById(R.id.btnBackground);
+        this.canvasContainer = this.findViewById(R.id.mainContainer);
+        this.brushPanel = this.findViewById(R.id.sizeBar);
+        this.mainImageView = this.findViewById(R.id.btnMainImage);
+        this.eraseButton = this.findViewById(R.id.btnErase);
+        this.eraserButton = this.findViewById(R.id.btnEraser);
+        this.brushButton = this.findViewById(R.id.btnBrush);
+        this.resetButton = this.findViewById(R.id.btnReset);
+        this.graphButton = this.findViewById(R.id.btnGraph);
+        this.fillButton = this.findViewById(R.id.btnFill);
+        this.marginSeekBar = this.findViewById(R.id.seekBar);
+        this.toolbarLayout = this.findViewById(R.id.main_toolbar);
+        this.panelIcon = this.findViewById(R.id.btnPanelIcon);
+        this.undoButton = this.findViewById(R.id.btnUndo);
+        this.redoButton = this.findViewById(R.id.btnRedo);
+        this.saveButton = this.findViewById(R.id.btnForward);
+        this.eraseLayout = this.findViewById(R.id.layoutErase);
+        this.brushLayout = this.findViewById(R.id.layoutBrush);
+        this.panLayout = this.findViewById(R.id.layoutPan);
+        this.sliderLayout = this.findViewById(R.id.layoutSlider);
+        this.offsetSeekBar = this.findViewById(R.id.offsetSeekBar);
+        this.touchView = this.findViewById(R.id.touchView);
+        this.extraIcon = this.findViewById(2131230903);
+        this.brushView = this.findViewById(R.id.brushIndicator);
+        this.brushSizeSeekBar = this.findViewById(R.id.brushSizeBar);
+        this.overlayLayout = this.findViewById(R.id.overlayLayout);
+        this.optionsPanel = this.findViewById(R.id.optionsPanel);
+        this.loadingIndicator = this.findViewById(R.id.loading_indicator_fm_dialog);
+        this.suitButton = this.findViewById(R.id.btnMan);
+        this.suitsLayout = this.findViewById(R.id.suitsLayout);
     }
 
     class EraseTouchListener implements View.OnTouchListener {
@@ -1483,8 +1465,7 @@ public class ImageEraserActivity extends AppCompatActivity {
             // segmentation runs). Multi-touch edits only once moveReady is set after 20 moves;
             // otherwise the gesture goes to the zoom and pan view.
             if (!ImageEraserActivity.this.panMode && ImageEraserActivity.this.workBitmap != null && (event.getPointerCount() == 1 || ImageEraserActivity.this.moveReady)) {
-                // 0 is ACTION_DOWN, 2 is ACTION_MOVE, 1 is ACTION_UP and 6 is ACTION_POINTER_UP.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     Log.i("ScreenMotion action0", " getX : " + event.getX() + " getY : " + event.getY());
                     ImageEraserActivity.this.hasStroke = false;
                     // The down event is also passed to the zoom view so it sees a complete gesture
@@ -1502,7 +1483,7 @@ public class ImageEraserActivity extends AppCompatActivity {
                     }
 
                     ImageEraserActivity.this.updateBrushPosition(event.getX(), event.getY());
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     if (ImageEraserActivity.this.touchState == 1) {
                         Log.i("ScreenMotion", " getX : " + event.getX() + " getY : " + event.getY());
                         ImageEraserActivity.this.lastX = event.getX();
@@ -1519,7 +1500,7 @@ public class ImageEraserActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (action == 1 || action == 6) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                     if (ImageEraserActivity.this.touchState == 1) {
                         if (ImageEraserActivity.this.editMode == 4) {
                             // Mode 4 lowers the tolerance to 25 for every later comparison, and it
@@ -1570,7 +1551,7 @@ public class ImageEraserActivity extends AppCompatActivity {
                 ImageEraserActivity.this.touchState = 5;
             }
 
-            if (action == 1 || action == 6) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 ImageEraserActivity.this.touchState = 0;
             }
 
@@ -1625,11 +1606,11 @@ public class ImageEraserActivity extends AppCompatActivity {
                 Bitmap source = ImageEraserActivity.this.baseBitmap;
                 this.resultBitmap = Bitmap.createBitmap(ImageEraserActivity.this.maskBitmap.getWidth(), ImageEraserActivity.this.maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas resultCanvas = new Canvas(this.resultBitmap);
-                Paint maskPaint = new Paint(1);
+                Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 // The base is drawn first, and the DST_IN pass then keeps each base pixel's colour
                 // scaled by the mask's alpha, which clears everything outside the mask.
-                resultCanvas.drawBitmap(source, 0.0F, 0.0F, (Paint)null);
+                resultCanvas.drawBitmap(source, 0.0F, 0.0F, null);
                 resultCanvas.drawBitmap(ImageEraserActivity.this.maskBitmap, 0.0F, 0.0F, maskPaint);
                 maskPaint.setXfermode(null);
             } catch (Exception e) {
@@ -1654,7 +1635,7 @@ public class ImageEraserActivity extends AppCompatActivity {
                     Log.i("resultBitmapSet", " : original : " + resultBitmap.getWidth() + " : " + resultBitmap);
                     ImageEraserActivity.this.workBitmap = Bitmap.createBitmap(ImageEraserActivity.this.baseBitmap.getWidth(), ImageEraserActivity.this.baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     ImageEraserActivity.this.canvas = new Canvas(ImageEraserActivity.this.workBitmap);
-                    ImageEraserActivity.this.canvas.drawBitmap(ImageEraserActivity.this.baseBitmap, 0.0F, 0.0F, (Paint)null);
+                    ImageEraserActivity.this.canvas.drawBitmap(ImageEraserActivity.this.baseBitmap, 0.0F, 0.0F, null);
                     ImageEraserActivity.this.touchView.setImageBitmap(ImageEraserActivity.this.workBitmap);
                     ImageEraserActivity.this.isProcessing = false;
                     ImageEraserActivity.this.skipReset = false;
