@@ -279,8 +279,8 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         }
 
         public AdViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            View iv = inflater.inflate(R.layout.item_ad, parent, false);
-            return new AdViewHolder(iv);
+            View itemView = inflater.inflate(R.layout.item_ad, parent, false);
+            return new AdViewHolder(itemView);
         }
 
         public void bindItem(final AdViewHolder viewHolder, final int position) {
@@ -370,7 +370,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
                 in.close();
                 response = sb.toString();
             } catch (Exception e) {
-                System.out.println("AdActivity.LongOperation.doInBackground()"+e);
+                System.out.println("AdActivity.FetchAdTask.doInBackground()"+e);
             } finally {
                 if (connection != null) {
                     connection.disconnect();
@@ -392,8 +392,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         protected void handleResult(String result){
             if (result!=null){
                 try {
-                    JSONObject itemsJson = null;
-                    itemsJson = new JSONObject(result);
+                    JSONObject itemsJson = new JSONObject(result);
                     adAdapter.updateData(itemsJson);
 
                     // Stored only after the JSON parses, so an invalid reply never replaces the
@@ -467,7 +466,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         }
 
         Button submit = dialog.findViewById(R.id.dialog_submit);
-        Button close = (Button) dialog.findViewById(R.id.dialog_exit);
+        Button close = dialog.findViewById(R.id.dialog_exit);
 
 
         submit.setOnClickListener(new View.OnClickListener() {

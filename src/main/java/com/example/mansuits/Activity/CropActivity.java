@@ -78,8 +78,6 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             // getInt defaults to 0 when the key is absent, which selects the ImageActivity path.
             forResultMode = extras.getInt("forResult");
 
-            String forResultText = "" + forResultMode;
-
             Bitmap bitmap = BitmapLoader.getInstance().loadScaledBitmap(picturePath);
             cropView.setImageBitmap(bitmap);
         }
@@ -101,7 +99,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         doneLayout = findViewById(R.id.rv_crop_done);
         doneButton = findViewById(R.id.tab_crop_done);
 
-        cropView = (CropImageView) findViewById(R.id.crop_image);
+        cropView = findViewById(R.id.crop_image);
 
     }
 

@@ -162,19 +162,19 @@ public class ImageActivity extends AppCompatActivity {
                 Log.i("loutImageSuitContainer", " getHeight Container : " + suitContainer.getHeight());
                 // createBitmap throws if the container has not been laid out yet, because its
                 // width or height is still zero.
-                Bitmap bt = Bitmap.createBitmap(suitContainer.getWidth(), suitContainer.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bt);
+                Bitmap containerBitmap = Bitmap.createBitmap(suitContainer.getWidth(), suitContainer.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(containerBitmap);
                 suitContainer.draw(canvas);
-                Log.i("loutImageSuitContainer", " getHeight bt : " + bt);
+                Log.i("loutImageSuitContainer", " getHeight bt : " + containerBitmap);
 
                 // This uses the same "img.png" name as SaveAndEditTask, so each save writes over
                 // the previous one.
-                savedImagePath = BitmapSaver.saveBitmap(getApplicationContext(), bt, "img.png").toString();
+                savedImagePath = BitmapSaver.saveBitmap(getApplicationContext(), containerBitmap, "img.png").toString();
                 Log.i("loutImageSuitContainer", " ImageActivity strImage : " + savedImagePath);
 
-                Intent in = new Intent(ImageActivity.this, Edit_face_and_background.class);
-                in.putExtra("byteArrayEdit", savedImagePath);
-                startActivity(in);
+                Intent intent = new Intent(ImageActivity.this, Edit_face_and_background.class);
+                intent.putExtra("byteArrayEdit", savedImagePath);
+                startActivity(intent);
             }
         });
 
@@ -387,10 +387,10 @@ public class ImageActivity extends AppCompatActivity {
 
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             // data is dereferenced without a null check on this branch, unlike the 456 branch.
-            String intentData = data.getStringExtra("result");
+            String suitName = data.getStringExtra("result");
             // The suit file name is the returned "result" plus ".png", inside a folder named after
             // the app name under the internal files dir.
-            suitBitmap = decodeFileBitmap(getApplicationContext(), getFilesDir().toString() + "/" + getResources().getString(R.string.app_name) + "/" + intentData + ".png");
+            suitBitmap = decodeFileBitmap(getApplicationContext(), getFilesDir().toString() + "/" + getResources().getString(R.string.app_name) + "/" + suitName + ".png");
             previewView.setImageBitmap(suitBitmap);
         }
 
@@ -412,8 +412,8 @@ public class ImageActivity extends AppCompatActivity {
             startActivityForResult(intent, 5);
 
         } else if (requestCode == 5 && data != null) {
-            String resulturl = data.getStringExtra("myResult");
-            croppedBitmap = loadBitmapFromPath(resulturl);
+            String resultPath = data.getStringExtra("myResult");
+            croppedBitmap = loadBitmapFromPath(resultPath);
             Glide.with(this)
                     .load(croppedBitmap)
                     .apply(BitmapSaver.imageOptions)
@@ -422,8 +422,8 @@ public class ImageActivity extends AppCompatActivity {
     }
 
     private Bitmap loadBitmapFromPath(String filePath) {
-        File fileObject = new File(filePath);
-        return BitmapLoader.getInstance().loadScaledBitmap(fileObject.getAbsolutePath());
+        File file = new File(filePath);
+        return BitmapLoader.getInstance().loadScaledBitmap(file.getAbsolutePath());
     }
 
     private boolean isNetworkConnected() {

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.example.mansuits.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -113,7 +112,7 @@ public class SaveImageViewActivity extends AppCompatActivity {
      * of showing stale text.
      */
     private void populateAdView(NativeAdItem nativeAd, UnifiedNativeAdView unifiedNativeAdView){
-        unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -187,8 +186,8 @@ public class SaveImageViewActivity extends AppCompatActivity {
             }
         });
 
-        VideoSettings nativeAdOptions =new VideoSettings.Builder().setStartMuted(true).build();
-        builder.withNativeAdSettings(new NativeAdSettings.Builder().setVideoSettings(nativeAdOptions).build());
+        VideoSettings videoSettings =new VideoSettings.Builder().setStartMuted(true).build();
+        builder.withNativeAdSettings(new NativeAdSettings.Builder().setVideoSettings(videoSettings).build());
         NativeAdLoader adLoader=builder.withAdListener(new AdEventListener() {
             @Override
             public void onAdFailedToLoad(int i) {

@@ -66,7 +66,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         AdsInitializer.initialize(this, getString(R.string.ads_connect_key));
 
-        statusText = (TextView) findViewById(R.id.status_text);
+        statusText = findViewById(R.id.status_text);
 
         interstitialAd = new FullScreenAd(this);
         interstitialAd.setAdUnitId(getString(R.string.facebook_interstitial));

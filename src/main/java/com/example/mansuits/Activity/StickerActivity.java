@@ -112,21 +112,21 @@ public class StickerActivity extends AppCompatActivity implements ConnectivityRe
     }
 
     /**
-     * Loads when the date stored under toRespond is missing or already passed, and otherwise shows
+     * Loads when the date stored under dateKey is missing or already passed, and otherwise shows
      * the cached grid. If the date will not parse, nothing is shown at all.
      */
-    public void fetchData(String toRespond)
+    public void fetchData(String dateKey)
     {
-        String getFetchDate = preferences.getString(toRespond);
-        if (getFetchDate != null) {
+        String fetchDate = preferences.getString(dateKey);
+        if (fetchDate != null) {
             Date currentDate = new Date();
 
             try {
-                Date userDate = dateFormat.parse(getFetchDate);
+                Date dueDate = dateFormat.parse(fetchDate);
 
                 // compareTo > 0 means now is strictly after the deadline. Equal times count as not
                 // yet due.
-                if (currentDate.compareTo(userDate) > 0)
+                if (currentDate.compareTo(dueDate) > 0)
                     new StickerLoadTask(StickerActivity.this).execute();
                 else
                     setupAdapter();

@@ -122,17 +122,17 @@ public class SuitsActivity extends AppCompatActivity implements ConnectivityRece
      * Runs a load when there is no stored date or the date has passed, and otherwise uses the
      * cache. A parse failure leaves the grid unset.
      */
-    public void fetchData(String toRespond)
+    public void fetchData(String dateKey)
     {
-        String getFetchDate = preferences.getString(toRespond);
-        if (getFetchDate != null) {
+        String fetchDate = preferences.getString(dateKey);
+        if (fetchDate != null) {
             Date currentDate = new Date();
 
             try {
-                Date userDate = dateFormat.parse(getFetchDate);
+                Date dueDate = dateFormat.parse(fetchDate);
 
                 // Equal to the deadline still counts as not due.
-                if (currentDate.compareTo(userDate) > 0)
+                if (currentDate.compareTo(dueDate) > 0)
                     new SuitLoadTask(SuitsActivity.this).execute();
                 else
                     setupAdapter();
