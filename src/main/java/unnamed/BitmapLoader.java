@@ -31,9 +31,9 @@ public class BitmapLoader {
         BitmapFactory.decodeFile(filePath, options);
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
-        Log.d("aaaaaa", imageWidth + " " + imageHeight);
+        Log.d("BitmapLoader", imageWidth + " " + imageHeight);
         float ratioImage = imageWidth / (float) imageHeight;
-        float ratioScreen = screenWidth / (float) screenHeight;
+        float ratioScreen = screenWidth / screenHeight;
 
         if ((imageHeight > screenHeight) || (imageWidth > screenWidth)) {
             if (ratioImage < ratioScreen) {
@@ -86,11 +86,11 @@ public class BitmapLoader {
             ExifInterface ei = new ExifInterface(filePath);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             finalBitmap = Bitmap.createBitmap(finalBitmap, 0, 0, finalBitmap.getWidth(), finalBitmap.getHeight(), matrix, true);
@@ -102,7 +102,7 @@ public class BitmapLoader {
         finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
         byte[] imageBytes = baos.toByteArray();
         Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        Log.d("aaaaaa", bitmap.getWidth() + " " + bitmap.getHeight());
+        Log.d("BitmapLoader", bitmap.getWidth() + " " + bitmap.getHeight());
         return bitmap;
     }
 
@@ -111,9 +111,9 @@ public class BitmapLoader {
         int width = options.outWidth;
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
-            final int halfHeight = Math.round((float) height / (float) reqHeight);
-            final int halfWidth = Math.round((float) width / (float) reqWidth);
-            inSampleSize = Math.min(halfHeight, halfWidth);
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
+            inSampleSize = Math.min(heightRatio, widthRatio);
         }
         final float totalPixels = width * height;
         final float totalReqPixelsCap = reqWidth * reqHeight * 2;

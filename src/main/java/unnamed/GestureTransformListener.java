@@ -24,8 +24,8 @@ public class GestureTransformListener implements View.OnTouchListener {
         this.scaleDetector = new MultiTouchScaleDetector(new GestureScaleListener());
     }
 
-    public GestureTransformListener(AdapterCallbacks.BooleanCallback pendingCallback) {
-        this.scaleDetector = new MultiTouchScaleDetector(new GestureScaleListener(), pendingCallback, true);
+    public GestureTransformListener(AdapterCallbacks.BooleanCallback touchCallback) {
+        this.scaleDetector = new MultiTouchScaleDetector(new GestureScaleListener(), touchCallback, true);
     }
 
     class TransformParams {
@@ -99,10 +99,10 @@ public class GestureTransformListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP: {
-                final int pointerIndex1 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                final int pointerId = event.getPointerId(pointerIndex1);
+                final int liftedIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                final int pointerId = event.getPointerId(liftedIndex);
                 if (pointerId == activePointerId) {
-                    final int newPointerIndex = pointerIndex1 == 0 ? 1 : 0;
+                    final int newPointerIndex = liftedIndex == 0 ? 1 : 0;
                     startX = event.getX(newPointerIndex);
                     startY = event.getY(newPointerIndex);
                     activePointerId = event.getPointerId(newPointerIndex);

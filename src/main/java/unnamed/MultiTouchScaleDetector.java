@@ -6,7 +6,7 @@ import android.view.View;
 
 public class MultiTouchScaleDetector {
 
-    Boolean hasConfig = false;
+    Boolean notifyTouches = false;
 
     private final ScaleListener listener;
     private float focusX;
@@ -27,30 +27,30 @@ public class MultiTouchScaleDetector {
     private float cachedPrevSpan;
 
     private boolean invalidGesture;
-    private boolean primaryMoved;
+    private boolean activeMostRecent;
     private int activePointerId;
     private int secondaryPointerId;
     private AnglePointF spanVector;
 
-    AdapterCallbacks.BooleanCallback booleanCallback;
+    AdapterCallbacks.BooleanCallback touchCallback;
 
     public MultiTouchScaleDetector(ScaleListener scaleListener) {
         this.listener = scaleListener;
         spanVector = new AnglePointF();
     }
 
-    public MultiTouchScaleDetector(ScaleListener scaleListener, AdapterCallbacks.BooleanCallback pendingCallBack, Boolean pending) {
+    public MultiTouchScaleDetector(ScaleListener scaleListener, AdapterCallbacks.BooleanCallback touchCallback, Boolean notifyTouches) {
         this.listener = scaleListener;
         spanVector = new AnglePointF();
-        booleanCallback = pendingCallBack;
-        this.hasConfig = pending;
+        this.touchCallback = touchCallback;
+        this.notifyTouches = notifyTouches;
     }
 
     public boolean onTouchEvent(View view, MotionEvent event) {
         int action = event.getActionMasked();
 
-        if(this.hasConfig){
-            this.booleanCallback.onBooleanResult(true);
+        if(this.notifyTouches){
+            this.touchCallback.onBooleanResult(true);
         }
 
         if (action == MotionEvent.ACTION_DOWN) {
@@ -63,7 +63,7 @@ public class MultiTouchScaleDetector {
             switch (action) {
                 case MotionEvent.ACTION_DOWN: {
                     activePointerId = event.getPointerId(0);
-                    primaryMoved = true;
+                    activeMostRecent = true;
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
@@ -82,7 +82,7 @@ public class MultiTouchScaleDetector {
                     if (index0 < 0 || index0 == index1) {
                         activePointerId = event.getPointerId(findNewPointerIndex(event, secondaryPointerId, -1));
                     }
-                    primaryMoved = false;
+                    activeMostRecent = false;
                     updateStateByEvent(view, event);
                     inProgress = listener.onScaleBegin(view, this);
                     break;
@@ -96,9 +96,9 @@ public class MultiTouchScaleDetector {
                     int prevSecondaryPointerId = secondaryPointerId;
                     reset();
                     prevEvent = MotionEvent.obtain(event);
-                    activePointerId = primaryMoved ? prevActivePointerId : prevSecondaryPointerId;
+                    activePointerId = activeMostRecent ? prevActivePointerId : prevSecondaryPointerId;
                     secondaryPointerId = event.getPointerId(event.getActionIndex());
-                    primaryMoved = false;
+                    activeMostRecent = false;
                     int index0 = event.findPointerIndex(activePointerId);
                     if (index0 < 0 || activePointerId == secondaryPointerId) {
                         activePointerId = event.getPointerId(findNewPointerIndex(event, secondaryPointerId, -1));
@@ -118,7 +118,7 @@ public class MultiTouchScaleDetector {
                             if (newIndex >= 0) {
                                 listener.onScaleEnd(view, this);
                                 activePointerId = event.getPointerId(newIndex);
-                                primaryMoved = true;
+                                activeMostRecent = true;
                                 prevEvent.recycle();
                                 prevEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(view, event);
@@ -131,7 +131,7 @@ public class MultiTouchScaleDetector {
                             if (newIndex >= 0) {
                                 listener.onScaleEnd(view, this);
                                 secondaryPointerId = event.getPointerId(newIndex);
-                                primaryMoved = false;
+                                activeMostRecent = false;
                                 prevEvent.recycle();
                                 prevEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(view, event);
@@ -155,7 +155,7 @@ public class MultiTouchScaleDetector {
                         listener.onScaleEnd(view, this);
                         reset();
                         activePointerId = pointerId;
-                        primaryMoved = true;
+                        activeMostRecent = true;
                     }
                     break;
                 }

@@ -179,19 +179,19 @@ public class StickerView extends ImageView {
         BlurMaskFilter blurMaskFilter =new BlurMaskFilter(radius, BlurMaskFilter.Blur.OUTER);//模糊效果
         Paint paint=new Paint();                     //画笔
         paint.setMaskFilter(blurMaskFilter);        //产生阴影
-        int []vec=new int[2];
-        // extractAlpha returns a mask larger than the bitmap and writes into vec where it sits
+        int []offsetXY=new int[2];
+        // extractAlpha returns a mask larger than the bitmap and writes into offsetXY where it sits
         // relative to the bitmap. The copy is mutable so a Canvas can draw into it.
-        Bitmap alphaBitmap=stickerBitmap.extractAlpha(paint,vec).copy(Bitmap.Config.ARGB_8888,true);
+        Bitmap alphaBitmap=stickerBitmap.extractAlpha(paint,offsetXY).copy(Bitmap.Config.ARGB_8888,true);
 
         // setPremultiplied exists only from API 19.
-        if (!alphaBitmap.isPremultiplied() && Build.VERSION.SDK_INT >= 19) {
+        if (!alphaBitmap.isPremultiplied() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alphaBitmap.setPremultiplied(true);
         }
         Canvas canvas=new Canvas(alphaBitmap);
-        // Drawing at -vec lines the original pixels up inside the larger mask. Each call works on
+        // Drawing at -offsetXY lines the original pixels up inside the larger mask. Each call works on
         // the current bitmap, so repeated calls stack shadows.
-        canvas.drawBitmap(stickerBitmap,-vec[0],-vec[1],null);
+        canvas.drawBitmap(stickerBitmap,-offsetXY[0],-offsetXY[1],null);
         stickerBitmap=alphaBitmap;
         invalidate();
 
@@ -214,56 +214,56 @@ public class StickerView extends ImageView {
         if (stickerBitmap != null) {
             float[] values=new float[9];
             matrix.getValues(values);
-            // downleft is the mapped (0,0) corner, upleft (w,0), downright (0,h) and upright
+            // topLeft is the mapped (0,0) corner, topRight (w,0), bottomLeft (0,h) and bottomRight
             // (w,h). Only the affine terms are used, with no perspective.
-            float downleft0=values[0]*0+values[1]*0+values[2];
-            float downleft1=values[3]*0+values[4]*0+values[5];
-            float upleft0=values[0]*stickerBitmap.getWidth()+values[1]*0+values[2];
-            float upleft1=values[3]*stickerBitmap.getWidth()+values[4]*0+values[5];
-            float downright0=values[0]*0+values[1]*stickerBitmap.getHeight()+values[2];
-            float downright1=values[3]*0+values[4]*stickerBitmap.getHeight()+values[5];
-            float upright0=values[0]*stickerBitmap.getWidth()+values[1]*stickerBitmap.getHeight()+values[2];
-            float upright1=values[3]*stickerBitmap.getWidth()+values[4]*stickerBitmap.getHeight()+values[5];
+            float topLeftX=values[Matrix.MSCALE_X]*0+values[Matrix.MSKEW_X]*0+values[Matrix.MTRANS_X];
+            float topLeftY=values[Matrix.MSKEW_Y]*0+values[Matrix.MSCALE_Y]*0+values[Matrix.MTRANS_Y];
+            float topRightX=values[Matrix.MSCALE_X]*stickerBitmap.getWidth()+values[Matrix.MSKEW_X]*0+values[Matrix.MTRANS_X];
+            float topRightY=values[Matrix.MSKEW_Y]*stickerBitmap.getWidth()+values[Matrix.MSCALE_Y]*0+values[Matrix.MTRANS_Y];
+            float bottomLeftX=values[Matrix.MSCALE_X]*0+values[Matrix.MSKEW_X]*stickerBitmap.getHeight()+values[Matrix.MTRANS_X];
+            float bottomLeftY=values[Matrix.MSKEW_Y]*0+values[Matrix.MSCALE_Y]*stickerBitmap.getHeight()+values[Matrix.MTRANS_Y];
+            float bottomRightX=values[Matrix.MSCALE_X]*stickerBitmap.getWidth()+values[Matrix.MSKEW_X]*stickerBitmap.getHeight()+values[Matrix.MTRANS_X];
+            float bottomRightY=values[Matrix.MSKEW_Y]*stickerBitmap.getWidth()+values[Matrix.MSCALE_Y]*stickerBitmap.getHeight()+values[Matrix.MTRANS_Y];
             canvas.save();
             canvas.drawBitmap(stickerBitmap, matrix, bitmapPaint);
 
             // The hit rects are refreshed only here, so touch tests use positions from the last
             // draw. Each rect is centred on its corner.
-            deleteRect.left=(int)(upleft0-deleteWidth/2);
-            deleteRect.right=(int)(upleft0+deleteWidth/2);
-            deleteRect.top=(int)(upleft1-deleteHeight/2);
-            deleteRect.bottom=(int)(upleft1+deleteHeight/2);
+            deleteRect.left=(int)(topRightX-deleteWidth/2);
+            deleteRect.right=(int)(topRightX+deleteWidth/2);
+            deleteRect.top=(int)(topRightY-deleteHeight/2);
+            deleteRect.bottom=(int)(topRightY+deleteHeight/2);
 
-            scaleRect.left=(int)(upright0-scaleWidth/2);
-            scaleRect.right=(int)(upright0+scaleWidth/2);
-            scaleRect.top=(int)(upright1-scaleHeight/2);
-            scaleRect.bottom=(int)(upright1+scaleHeight/2);
+            scaleRect.left=(int)(bottomRightX-scaleWidth/2);
+            scaleRect.right=(int)(bottomRightX+scaleWidth/2);
+            scaleRect.top=(int)(bottomRightY-scaleHeight/2);
+            scaleRect.bottom=(int)(bottomRightY+scaleHeight/2);
 
-            frontRect.left=(int)(downleft0-frontWidth/2);
-            frontRect.right=(int)(downleft0+frontWidth/2);
-            frontRect.top=(int)(downleft1-frontHeight/2);
-            frontRect.bottom=(int)(downleft1+frontHeight/2);
+            frontRect.left=(int)(topLeftX-frontWidth/2);
+            frontRect.right=(int)(topLeftX+frontWidth/2);
+            frontRect.top=(int)(topLeftY-frontHeight/2);
+            frontRect.bottom=(int)(topLeftY+frontHeight/2);
 
-            flipRect.left=(int)(downright0-flipWidth/2);
-            flipRect.right=(int)(downright0+flipWidth/2);
-            flipRect.top=(int)(downright1-flipHeight/2);
-            flipRect.bottom=(int)(downright1+flipHeight/2);
+            flipRect.left=(int)(bottomLeftX-flipWidth/2);
+            flipRect.right=(int)(bottomLeftX+flipWidth/2);
+            flipRect.top=(int)(bottomLeftY-flipHeight/2);
+            flipRect.bottom=(int)(bottomLeftY+flipHeight/2);
 
             if (inEdit) {
-                canvas.drawLine(downleft0,downleft1,upleft0,upleft1,borderPaint);
-                canvas.drawLine(upleft0,upleft1,upright0,upright1,borderPaint);
-                canvas.drawLine(downright0,downright1,upright0,upright1,borderPaint);
-                canvas.drawLine(downright0,downright1,downleft0,downleft1,borderPaint);
+                canvas.drawLine(topLeftX,topLeftY,topRightX,topRightY,borderPaint);
+                canvas.drawLine(topRightX,topRightY,bottomRightX,bottomRightY,borderPaint);
+                canvas.drawLine(bottomLeftX,bottomLeftY,bottomRightX,bottomRightY,borderPaint);
+                canvas.drawLine(bottomLeftX,bottomLeftY,topLeftX,topLeftY,borderPaint);
                 // This is the angle of the edge from mapped (0,h) to (w,h), so the handle images
                 // turn with the sticker.
-                float rotation=computeAngle(upright0,upright1,downright0,downright1);
-                placeHandle(frontHandle,downleft0,downleft1,rotation);
+                float rotation=computeAngle(bottomRightX,bottomRightY,bottomLeftX,bottomLeftY);
+                placeHandle(frontHandle,topLeftX,topLeftY,rotation);
                 frontHandle.draw(canvas,handlePaint);
-                placeHandle(deleteHandle,upleft0,upleft1,rotation);
+                placeHandle(deleteHandle,topRightX,topRightY,rotation);
                 deleteHandle.draw(canvas,handlePaint);
-                placeHandle(flipHandle,downright0,downright1,rotation);
+                placeHandle(flipHandle,bottomLeftX,bottomLeftY,rotation);
                 flipHandle.draw(canvas,handlePaint);
-                placeHandle(scaleHandle,upright0,upright1,rotation);
+                placeHandle(scaleHandle,bottomRightX,bottomRightY,rotation);
                 scaleHandle.draw(canvas, handlePaint );
             }
         canvas.restore();
@@ -331,7 +331,7 @@ public class StickerView extends ImageView {
      */
     private void initHandles() {
         if (stickerBitmap.getWidth()>=stickerBitmap.getHeight()){
-            if (stickerBitmap.getWidth()<(int)screenWidth/8){
+            if (stickerBitmap.getWidth()<screenWidth/8){
                 minScale=1f;
             }else {
                 minScale=((screenWidth/8)* 1.0f) / stickerBitmap.getWidth();
@@ -343,7 +343,7 @@ public class StickerView extends ImageView {
             }
         }else {
             // A portrait bitmap is also measured against screen width.
-            if (stickerBitmap.getHeight()<(int)screenWidth/8){
+            if (stickerBitmap.getHeight()<screenWidth/8){
                 minScale=1f;
             }else {
                 minScale=((screenWidth/8)* 1.0f) / stickerBitmap.getHeight();
@@ -394,10 +394,10 @@ public class StickerView extends ImageView {
                 } else if (isTouchInRect(event, flipRect)) {
                     if (operationListener!=null)
                         operationListener.onStickerChanged(this);
-                    PointF pivot = new PointF();
-                    computeCenter(pivot);
+                    PointF center = new PointF();
+                    computeCenter(center);
                     Matrix flipMatrix = new Matrix();
-                    flipMatrix.postScale(-1, 1, pivot.x, pivot.y);
+                    flipMatrix.postScale(-1, 1, center.x, center.y);
                     // The mirror is baked into the bitmap pixels rather than the matrix, so the
                     // sticker keeps its place and its handles.
                     transformBitmap(flipMatrix);
@@ -534,18 +534,18 @@ public class StickerView extends ImageView {
     private boolean hitsSticker(MotionEvent event) {
         float []values=new float[9];
         matrix.getValues(values);
-        float downleft0=values[0]*0+values[1]*0+values[2];
-        float downleft1=values[3]*0+values[4]*0+values[5];
-        float upleft0=values[0]*stickerBitmap.getWidth()+values[1]*0+values[2];
-        float upleft1=values[3]*stickerBitmap.getWidth()+values[4]*0+values[5];
-        float downright0=values[0]*0+values[1]*stickerBitmap.getHeight()+values[2];
-        float downright1=values[3]*0+values[4]*stickerBitmap.getHeight()+values[5];
-        float upright0=values[0]*stickerBitmap.getWidth()+values[1]*stickerBitmap.getHeight()+values[2];
-        float upright1=values[3]*stickerBitmap.getWidth()+values[4]*stickerBitmap.getHeight()+values[5];
+        float topLeftX=values[Matrix.MSCALE_X]*0+values[Matrix.MSKEW_X]*0+values[Matrix.MTRANS_X];
+        float topLeftY=values[Matrix.MSKEW_Y]*0+values[Matrix.MSCALE_Y]*0+values[Matrix.MTRANS_Y];
+        float topRightX=values[Matrix.MSCALE_X]*stickerBitmap.getWidth()+values[Matrix.MSKEW_X]*0+values[Matrix.MTRANS_X];
+        float topRightY=values[Matrix.MSKEW_Y]*stickerBitmap.getWidth()+values[Matrix.MSCALE_Y]*0+values[Matrix.MTRANS_Y];
+        float bottomLeftX=values[Matrix.MSCALE_X]*0+values[Matrix.MSKEW_X]*stickerBitmap.getHeight()+values[Matrix.MTRANS_X];
+        float bottomLeftY=values[Matrix.MSKEW_Y]*0+values[Matrix.MSCALE_Y]*stickerBitmap.getHeight()+values[Matrix.MTRANS_Y];
+        float bottomRightX=values[Matrix.MSCALE_X]*stickerBitmap.getWidth()+values[Matrix.MSKEW_X]*stickerBitmap.getHeight()+values[Matrix.MTRANS_X];
+        float bottomRightY=values[Matrix.MSKEW_Y]*stickerBitmap.getWidth()+values[Matrix.MSCALE_Y]*stickerBitmap.getHeight()+values[Matrix.MTRANS_Y];
         // Corners run (0,0), (w,0), (w,h), (0,h) around the rectangle, the order isInsideQuad
         // pairs into sides.
-        float[] pointsX = {downleft0, upleft0, upright0, downright0};
-        float[] pointsY = {downleft1, upleft1, upright1, downright1};
+        float[] pointsX = {topLeftX, topRightX, bottomRightX, bottomLeftX};
+        float[] pointsY = {topLeftY, topRightY, bottomRightY, bottomLeftY};
 
         float touchX = event.getX(0);
         float touchY = event.getY(0);
@@ -615,11 +615,9 @@ public class StickerView extends ImageView {
     private void updatePivot(MotionEvent event) {
         float []values=new float[9];
         matrix.getValues(values);
-        float downX=values[0]*0+values[1]*0+values[2];
-        float downY=values[3]*0+values[4]*0+values[5];
-        float touchX = downX + event.getX(0);
-        float touchY = downY + event.getY(0);
-        pivot.set(touchX / 2, touchY / 2);
+        float topLeftX=values[Matrix.MSCALE_X]*0+values[Matrix.MSKEW_X]*0+values[Matrix.MTRANS_X];
+        float topLeftY=values[Matrix.MSKEW_Y]*0+values[Matrix.MSCALE_Y]*0+values[Matrix.MTRANS_Y];
+        pivot.set((topLeftX + event.getX(0)) / 2, (topLeftY + event.getY(0)) / 2);
     }
 
     /**
@@ -629,13 +627,13 @@ public class StickerView extends ImageView {
         float []values=new float[9];
         matrix.getValues(values);
 
-        float downX=values[0]*0+values[1]*0+values[2];
-        float downY=values[3]*0+values[4]*0+values[5];
+        float topLeftX=values[Matrix.MSCALE_X]*0+values[Matrix.MSKEW_X]*0+values[Matrix.MTRANS_X];
+        float topLeftY=values[Matrix.MSKEW_Y]*0+values[Matrix.MSCALE_Y]*0+values[Matrix.MTRANS_Y];
 
-        float upX=values[0]*stickerBitmap.getWidth()+values[1]*stickerBitmap.getHeight()+values[2];
-        float upY=values[3]*stickerBitmap.getWidth()+values[4]*stickerBitmap.getHeight()+values[5];
+        float bottomRightX=values[Matrix.MSCALE_X]*stickerBitmap.getWidth()+values[Matrix.MSKEW_X]*stickerBitmap.getHeight()+values[Matrix.MTRANS_X];
+        float bottomRightY=values[Matrix.MSKEW_Y]*stickerBitmap.getWidth()+values[Matrix.MSCALE_Y]*stickerBitmap.getHeight()+values[Matrix.MTRANS_Y];
 
-        outPoint.set((downX+upX)/2,(downY+upY)/2);
+        outPoint.set((topLeftX+bottomRightX)/2,(topLeftY+bottomRightY)/2);
     }
 
     /**
@@ -645,10 +643,10 @@ public class StickerView extends ImageView {
         float []values=new float[9];
         matrix.getValues(values);
 
-        float downX=values[0]*0+values[1]*0+values[2];
-        float downY=values[3]*0+values[4]*0+values[5];
-        float deltaX=event.getX(0)-downX;
-        float deltaY=event.getY(0)-downY;
+        float topLeftX=values[Matrix.MSCALE_X]*0+values[Matrix.MSKEW_X]*0+values[Matrix.MTRANS_X];
+        float topLeftY=values[Matrix.MSKEW_Y]*0+values[Matrix.MSCALE_Y]*0+values[Matrix.MTRANS_Y];
+        float deltaX=event.getX(0)-topLeftX;
+        float deltaY=event.getY(0)-topLeftY;
 
         return (float) Math.toDegrees(Math.atan2(deltaY, deltaX));
     }

@@ -67,8 +67,8 @@ public class BrushAdapter extends ImageView {
         path.lineTo(posX, posY - offsetY);
     }
 
-    public void setMode(int modeView){
-        mode = modeView;
+    public void setMode(int mode){
+        this.mode = mode;
     }
 
     @Override
@@ -90,14 +90,14 @@ public class BrushAdapter extends ImageView {
             // zero or negative and the mode is not 2.
             if (offsetY > 0 || mode==modeCross) {
                 Paint offsetPaint = new Paint();
-                offsetPaint.setColor(Color.argb(255, 255, 0, 0));
+                offsetPaint.setColor(Color.RED);
                 offsetPaint.setAntiAlias(true);
                 canvas.drawCircle(centerX, centerY, pointRadius, offsetPaint);
             }
 
             if (mode==modeDot) { //dot
                 Paint knobPaint = new Paint();
-                knobPaint.setColor(Color.argb(255, 255, 0, 0));
+                knobPaint.setColor(Color.RED);
                 knobPaint.setAntiAlias(true);
                 // Dot sits offsetY above the touch point, with the same shift as the path.
                 canvas.drawCircle(centerX, centerY - offsetY, knobRadius, knobPaint);
