@@ -5,27 +5,27 @@ import android.os.RemoteException;
 
 /**
  * Forwards adapter callbacks to the injected listeners; the ad-lifecycle ones go to the
- * superclass, the reward ones to the bou listener, and rewarded-video failures to the bko
+ * superclass, the reward ones to rewardListener, and rewarded-video failures to the bko
  * callback.
  */
 public final class AdEventBridge extends ciw
 {
-    private bou listener;
+    private bou rewardListener;
     private bko callback;
 
     public AdEventBridge(bkj videoListener, bks impressionListener, blg overlayListener,
                   blq clickListener, bko callback, bmv cleanupListener,
-                  boz externalCloseListener, blz adListener, bou listener) {
+                  boz externalCloseListener, blz adListener, bou rewardListener) {
         super(videoListener, impressionListener, overlayListener,
                 clickListener, cleanupListener, adListener, externalCloseListener);
 
-        this.listener = listener;
+        this.rewardListener = rewardListener;
         this.callback = callback;
     }
 
     @Override
     public final void h() {
-        this.listener.a();
+        this.rewardListener.a();
     }
 
     @Override
@@ -38,21 +38,21 @@ public final class AdEventBridge extends ciw
 
     @Override
     public final void j() {
-        this.listener.b();
+        this.rewardListener.b();
     }
 
     @Override
     public final void a(aoc reward) throws RemoteException {
-        this.listener.a(new aoa(reward.a_5(), reward.a()));
+        this.rewardListener.a(new aoa(reward.a_5(), reward.a()));
     }
 
     @Override
-    public final void a(aoa aoa) {
-        this.listener.a(aoa);
+    public final void a(aoa reward) {
+        this.rewardListener.a(reward);
     }
 
     @Override
     public final void g() {
-        this.listener.b();
+        this.rewardListener.b();
     }
 }

@@ -53,12 +53,7 @@ public final class AdapterAdLoader
     try {
       adapterWrapper.a.a(request.a.a.a_7, response.a_9.toString());
     } catch (Exception e) {
-      arc.d(
-          new StringBuilder(29 + String.valueOf(adapterWrapper.a_6).length())
-              .append("Fail to load ad from adapter ")
-              .append(adapterWrapper.a_6)
-              .toString(),
-          e);
+      arc.d("Fail to load ad from adapter " + adapterWrapper.a_6, e);
     }
   }
 
@@ -75,7 +70,7 @@ public final class AdapterAdLoader
     bkj videoListener = adSession.a_7();
     blz adListener = adSession.a_12();
     bou rewardListener = adSession.a_14();
-    ((cfp)adapterWrapper.a_5).a((anv)new AdapterListenerForwarder(this, adListener, videoListener, overlayListener, rewardListener));
+    ((cfp)adapterWrapper.a_5).a(new AdapterListenerForwarder(this, adListener, videoListener, overlayListener, rewardListener));
 
     return adSession.a_11();
   }

@@ -30,6 +30,6 @@ final class AdapterInitListener
   @Override
   public final void a(int errorCode)
   {
-    arc.e("Fail to initialize adapter " + String.valueOf(this.adapterWrapper.a_6));
+    arc.e("Fail to initialize adapter " + this.adapterWrapper.a_6);
   }
 }

@@ -17,13 +17,9 @@ final class AdapterLoadListener
 
   @Override
   public final synchronized void a(int errorCode) {
-    elb<Boolean> mismatchErrorFlag = elm.cY;
     // When the flag is on, the adapter's own error code is replaced by 3.
-    int adjustedError = ehj.a_8().a(mismatchErrorFlag).booleanValue() ? 3 : errorCode;
-    this.resultFuture.a(new zzcin(new StringBuilder(23 + String.valueOf(this.adapterWrapper.a_6).length())
-        .append("adapter ")
-        .append(this.adapterWrapper.a_6)
-        .append(" failed to load").toString(), adjustedError));
+    int adjustedError = ehj.a_8().a(elm.cY).booleanValue() ? 3 : errorCode;
+    this.resultFuture.a(new zzcin("adapter " + this.adapterWrapper.a_6 + " failed to load", adjustedError));
   }
 
   @Override

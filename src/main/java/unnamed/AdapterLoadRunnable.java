@@ -23,9 +23,6 @@ final class AdapterLoadRunnable
   @Override
   public final void run()
   {
-    cur adRequest = this.adRequest;
-    cuk adResponse = this.adResponse;
-    ceg adapterWrapper = this.adapterWrapper;
-    AdapterAdLoader.loadAdFromAdapter(adRequest, adResponse, adapterWrapper);
+    AdapterAdLoader.loadAdFromAdapter(this.adRequest, this.adResponse, this.adapterWrapper);
   }
 }

@@ -23,7 +23,6 @@ public final class AdapterWrapperFactory
     if (adapter == null) {
       return null;
     }
-    cfq listener = new cfq();
-    return new ceg<>(adapter, listener, name);
+    return new ceg<>(adapter, new cfq(), name);
   }
 }

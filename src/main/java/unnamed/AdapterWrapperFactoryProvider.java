@@ -1,26 +1,26 @@
 package unnamed;
 
 /**
- * Creates an AdapterWrapperFactory from the current adapter source each time a() is called.
+ * Creates an AdapterWrapperFactory from the adapter source provider each time a() is called.
  */
 public final class AdapterWrapperFactoryProvider
   implements dqp
 {
-  private final drc<cjt> adapterSource;
+  private final drc<cjt> adapterSourceProvider;
 
-  private AdapterWrapperFactoryProvider(drc<cjt> adapterSource)
+  private AdapterWrapperFactoryProvider(drc<cjt> adapterSourceProvider)
   {
-    this.adapterSource = adapterSource;
+    this.adapterSourceProvider = adapterSourceProvider;
   }
 
-  public static AdapterWrapperFactoryProvider create(drc<cjt> adapterSource)
+  public static AdapterWrapperFactoryProvider create(drc<cjt> adapterSourceProvider)
   {
-    return new AdapterWrapperFactoryProvider(adapterSource);
+    return new AdapterWrapperFactoryProvider(adapterSourceProvider);
   }
 
   @Override
   public final Object a()
   {
-    return new AdapterWrapperFactory(adapterSource.a());
+    return new AdapterWrapperFactory(adapterSourceProvider.a());
   }
 }

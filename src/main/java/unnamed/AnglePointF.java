@@ -8,7 +8,7 @@ public class AnglePointF extends PointF {
     public static float angleBetween(AnglePointF a, AnglePointF b) {
         a.normalize();
         b.normalize();
-        return (float) ((Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x)) * 57.29577951308232);
+        return (float) Math.toDegrees(Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x));
     }
 
     public void normalize() {

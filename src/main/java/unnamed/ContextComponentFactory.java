@@ -9,17 +9,17 @@ public final class ContextComponentFactory
   implements dqp
 {
   private final drc<Context> contextProvider;
-  private final drc<bxc> adapterConfigProvider;
+  private final drc<bxc> adFactoryProvider;
 
-  public ContextComponentFactory(drc<Context> contextProvider, drc<bxc> adapterConfigProvider)
+  public ContextComponentFactory(drc<Context> contextProvider, drc<bxc> adFactoryProvider)
   {
     this.contextProvider = contextProvider;
-    this.adapterConfigProvider = adapterConfigProvider;
+    this.adFactoryProvider = adFactoryProvider;
   }
 
   @Override
   public final Object a()
   {
-    return new chs(contextProvider.a(), adapterConfigProvider.a());
+    return new chs(contextProvider.a(), adFactoryProvider.a());
   }
 }

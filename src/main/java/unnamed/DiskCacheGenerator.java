@@ -38,14 +38,14 @@ class DiskCacheGenerator
     List<ao> sourceIds = this.helper.c();
     if (sourceIds.isEmpty())
       return false;
-    List resourceClasses = this.helper.a_13();
+    List<Class<?>> resourceClasses = this.helper.a_13();
     if (resourceClasses.isEmpty()) {
       // No resource classes is only acceptable when the requested type is File itself; any other
       // type means no load path exists.
       if (File.class.equals(this.helper.a_12()))
         return false;
       throw new IllegalStateException(
-          new StringBuilder().append("Failed to find any load path from ").append(this.helper.b_4()).append(" to ").append(this.helper.a_12()).toString());
+          "Failed to find any load path from " + this.helper.b_4() + " to " + this.helper.a_12());
     }
     // walk every (source id, resource class) pair until a cached file with model loaders is found
     while (true) {
@@ -64,14 +64,13 @@ class DiskCacheGenerator
         this.resourceClassIndex = 0;
       }
       ao sourceId = sourceIds.get(this.sourceIdIndex);
-      Class resourceClass = (Class)resourceClasses.get(this.resourceClassIndex);
+      Class<?> resourceClass = resourceClasses.get(this.resourceClassIndex);
       at transformation = this.helper.a_16(resourceClass);
       this.cacheKey = new cj(this.helper.a_11(), sourceId, this.helper.a_9(), this.helper.a_10(), this.helper.b(), transformation, resourceClass, this.helper.a_8());
       this.cacheFile = this.helper.a_5().a(this.cacheKey);
-      File cached = this.cacheFile;
-      if (cached != null) {
+      if (this.cacheFile != null) {
         this.sourceKey = sourceId;
-        this.modelLoaders = this.helper.a(cached);
+        this.modelLoaders = this.helper.a(this.cacheFile);
         this.modelLoaderIndex = 0;
       }
     }
@@ -79,11 +78,10 @@ class DiskCacheGenerator
     this.loadData = null;
     boolean started = false;
     while ((!started) && (hasNextModelLoader())) {
-      List mls = this.modelLoaders;
       int index = this.modelLoaderIndex;
       // The index advances before the load is tried, so a loader that declines is never retried.
       this.modelLoaderIndex = (index + 1);
-      this.loadData = ((ea)mls.get(index)).a(this.cacheFile, this.helper.a_10(), this.helper.b(), this.helper.a_8());
+      this.loadData = this.modelLoaders.get(index).a(this.cacheFile, this.helper.a_10(), this.helper.b(), this.helper.a_8());
       if ((this.loadData != null) && (this.helper.a(this.loadData.a_6.a_5()))) {
         this.loadData.a_6.a(this.helper.a_7(), this);
         started = true;

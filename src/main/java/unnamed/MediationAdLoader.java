@@ -45,10 +45,9 @@ public final class MediationAdLoader<AdT, AdapterT, ListenerT extends blo>
     {
       String className = classNameIter.next();
       try {
-        ceg adapter = this.adapterFactory.a(className, response.a_9);
         // The break runs even if the factory returns null, so the null check below sees null and
         // fails.
-        adapterInstance = adapter;
+        adapterInstance = this.adapterFactory.a(className, response.a_9);
         break;
       } catch (zzcvr e) {
         // try the next adapter class
@@ -83,6 +82,6 @@ public final class MediationAdLoader<AdT, AdapterT, ListenerT extends blo>
     return this.requestSequencer.a(cwt.ADAPTER_LOAD_AD_SYN).a(
         () -> adapterLoader.a_5(request, response, adapter),
         scheduler).a(cwt.ADAPTER_LOAD_AD_ACK).a(loadFuture).a(cwt.ADAPTER_WRAP_ADAPTER).a(
-            (cwc<Void, Object>) unused -> MediationAdLoader.this.adapterLoader.a(request, response, adapter)).a();
+            unused -> adapterLoader.a(request, response, adapter)).a();
   }
 }

@@ -60,21 +60,20 @@ public final class OverlayAdLoader
         session.a_8().a(new ViewCleanupListener(view), auo.d);
 
         session.a_15().a(view, true);
-        elb<Boolean> showOnLoadFlag = elm.dL;
-        dby paramFuture;
+        dby markupLoadFuture;
         // When the flag is on and j_2 is set, the markup load is skipped and the post-load step
         // runs at once.
-        if ((ehj.a_8().a(showOnLoadFlag).booleanValue()) && (response.j_2))
+        if ((ehj.a_8().a(elm.dL).booleanValue()) && (response.j_2))
         {
-          paramFuture = dbo.a((Object) null);
+          markupLoadFuture = dbo.a((Object) null);
         }
         else
         {
           session.a_15();
-          paramFuture = bxj.a(view, response.a_8.b_4, response.a_8.a);
+          markupLoadFuture = bxj.a(view, response.a_8.b_4, response.a_8.a);
         }
 
-        return dbo.a(paramFuture, new PostLoadTransform(this, view, response, session), executor);
+        return dbo.a(markupLoadFuture, new PostLoadTransform(this, view, response, session), executor);
     }
         , this.executor);
 

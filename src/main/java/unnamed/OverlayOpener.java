@@ -42,8 +42,7 @@ final class OverlayOpener
     ayy view;
     try
     {
-      elb<Boolean> replaceViewFlag = elm.aE;
-      if ((this.view.f_2()) && (ehj.a_8().a(replaceViewFlag).booleanValue()))
+      if ((this.view.f_2()) && (ehj.a_8().a(elm.aE).booleanValue()))
       {
         // A replacement view needs its own holder, its own listeners and a fresh markup load
         // before it can be shown.

@@ -28,8 +28,7 @@ final class PostLoadTransform
       view.l();
     view.g();
 
-    elb<Boolean> ctaFlag = elm.aC;
-    if (ehj.a_8().a(ctaFlag).booleanValue())
+    if (ehj.a_8().a(elm.aC).booleanValue())
     {
       pg.a_8();
       ars.a(view);

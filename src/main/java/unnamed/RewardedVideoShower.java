@@ -21,10 +21,9 @@ final class RewardedVideoShower
   @Override
   public final void a(boolean immersiveMode, Context context)
   {
-    ceg wrapper = this.adapterWrapper;
     try {
-      ((cuz)wrapper.a).a(immersiveMode);
-      ((cuz)wrapper.a).e();
+      ((cuz)this.adapterWrapper.a).a(immersiveMode);
+      ((cuz)this.adapterWrapper.a).e();
     } catch (zzcvr e) {
       arc.d("Cannot show rewarded video.", e);
     }

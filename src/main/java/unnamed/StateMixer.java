@@ -20,7 +20,7 @@ final class StateMixer implements BlockTransform {
 
     // Mixes the lanes of the shared state in place; the byte arrays are not read.
     @Override
-    public final void transform(byte[] tmp, byte[] s) {
+    public final void transform(byte[] block, byte[] result) {
             // The steps run in a strict order because many lanes are reused as scratch and
             // overwritten. Each read sees whatever the latest earlier line left in that lane.
             // Moving, merging or reordering lines changes the result even when the expressions
