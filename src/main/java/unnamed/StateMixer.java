@@ -27,14 +27,14 @@ final class StateMixer implements BlockTransform {
             // look the same.
             state.lane118 = state.lane29 & ~state.lane45;
             state.lane149 = state.lane118 ^ state.lane149;
-            // The lane118 scratch from line 15 has already been folded into lane149, so it can be
-            // overwritten here. The new value stays in lane118 until line 166 reads it.
+            // The lane118 scratch from the first statement has already been folded into lane149, so it can be
+            // overwritten here. The new value stays in lane118 until a later statement reads it.
             state.lane118 = state.lane53 | state.lane45;
             state.lane118 = state.lane103 ^ state.lane118;
             state.lane88 = state.lane45 ^ state.lane29;
             state.lane141 = state.lane88 ^ state.lane53;
             state.lane77 = state.lane88 & ~state.lane53;
-            // Lines 22 to 24 leave lane140 = lane139 & lane53. Example: lane139 = 0b1100 and
+            // The next three statements leave lane140 = lane139 & lane53. Example: lane139 = 0b1100 and
             // lane53 = 0b1010 give 0b1100 & ~0b1010 = 0b0100, then 0b1100 ^ 0b0100 = 0b1000, which
             // is 0b1100 & 0b1010.
             state.lane139 = state.lane45 & state.lane29;
@@ -42,7 +42,7 @@ final class StateMixer implements BlockTransform {
             state.lane140 = state.lane139 ^ state.lane140;
             state.lane159 = state.lane53 | state.lane139;
             state.lane159 = state.lane103 ^ state.lane159;
-            // This is the same expression as line 25, but lane159 was changed on line 26. So
+            // This is the same expression as the first lane159 line above, but lane159 was then changed. So
             // lane112 keeps the value without the lane103 XOR.
             state.lane112 = state.lane53 | state.lane139;
             state.lane104 = state.lane29 & ~state.lane139;
@@ -72,7 +72,7 @@ final class StateMixer implements BlockTransform {
             // lane85 and lane73 are XOR accumulators up to this point. From here on they are
             // overwritten as scratch and no longer hold those sums.
             state.lane85 = state.lane17 & ~state.lane25;
-            // Lines 49 and 50 produce the same value. lane73 keeps it, while lane133 is reduced
+            // The next two lines produce the same value. lane73 keeps it, while lane133 is reduced
             // further on the next lines.
             state.lane73 = state.lane25 | state.lane17;
             state.lane133 = state.lane25 | state.lane17;
@@ -86,12 +86,12 @@ final class StateMixer implements BlockTransform {
             state.lane117 = state.lane155 ^ state.lane117;
             state.lane132 = state.lane117 ^ state.lane132;
             state.lane57 = state.lane132 ^ state.lane57;
-            // lane57 was updated on line 58. Every later read of lane57 in this round, up to its
-            // next update on line 953, sees that new value.
+            // lane57 was updated just above. Every later read of lane57 in this round, up to its
+            // next update near the end, sees that new value.
             state.lane132 = state.lane57 & state.lane41;
             state.lane147 = state.lane132 ^ state.lane147;
-            // lane3 is used as a mask from here to line 429 with its entry value. It only changes
-            // on line 697, so the reads after that line see a different lane3.
+            // lane3 is used as a mask from here on with its entry value. It only changes
+            // much later, so the reads after that change see a different lane3.
             state.lane147 |= state.lane3;
             state.lane147 = state.lane57 ^ state.lane147;
             state.lane117 = state.lane33 & state.lane132;
@@ -123,8 +123,8 @@ final class StateMixer implements BlockTransform {
             state.lane102 = state.lane72 ^ state.lane102;
             state.lane99 = state.lane138 ^ state.lane99;
             state.lane99 &= ~state.lane25;
-            // lane72 was last read on line 88, so it is free to be reused here. It is read again
-            // on line 129 before its next overwrite.
+            // lane72 was last read a few lines above, so it is free to be reused here. It is read again
+            // further down before its next overwrite.
             state.lane72 = state.lane3 & ~state.lane57;
             state.lane66 = state.lane57 ^ state.lane41;
             state.lane81 = state.lane33 & state.lane66;
@@ -152,7 +152,7 @@ final class StateMixer implements BlockTransform {
             state.lane124 = state.lane155 ^ state.lane124;
             state.lane124 &= ~state.lane49;
             state.lane124 = state.lane106 ^ state.lane124;
-            // lane0 is updated only here. All later masks with lane0 (lines 251 to 566) see the
+            // lane0 is updated only here. All later masks with lane0 see the
             // updated value.
             state.lane0 = state.lane124 ^ state.lane0;
             state.lane124 = state.lane33 & ~state.lane66;
@@ -171,11 +171,11 @@ final class StateMixer implements BlockTransform {
             state.lane72 = state.lane99 ^ state.lane72;
             state.lane36 = state.lane72 ^ state.lane36;
             state.lane72 = state.lane6 | state.lane36;
-            // lane59 starts from its entry value. From line 605 on it is scratch.
+            // lane59 starts from its entry value. Later on it is scratch.
             state.lane59 = state.lane130 | state.lane59;
             state.lane59 = state.lane18 ^ state.lane59;
             state.lane48 = state.lane59 ^ state.lane48;
-            // lane48 was updated on line 138 and is read as a mask up to line 375. Line 626
+            // lane48 was updated just above and is read as a mask for a long stretch. A later step
             // replaces it, and from then on lane48 is scratch.
             state.lane70 &= state.lane48;
             state.lane70 = state.lane123 ^ state.lane70;
@@ -204,7 +204,7 @@ final class StateMixer implements BlockTransform {
             state.lane159 &= ~state.lane37;
             state.lane159 = state.lane89 ^ state.lane159;
             state.lane159 = state.lane7 & ~state.lane159;
-            // This reads the lane118 left by line 18; lines 15 to 17 do not matter here.
+            // This reads the lane118 left by its lane103 XOR near the start; the steps before it do not matter here.
             state.lane118 = state.lane37 & ~state.lane118;
             state.lane118 = state.lane146 ^ state.lane118;
             state.lane159 = state.lane118 ^ state.lane159;
@@ -218,8 +218,8 @@ final class StateMixer implements BlockTransform {
             state.lane140 = state.lane141 ^ state.lane140;
             state.lane93 = state.lane140 ^ state.lane93;
             state.lane2 = state.lane93 ^ state.lane2;
-            // Lines 179, 180 and 182 put the same value into three lanes. Each is then combined
-            // differently later (lines 453, 503 and 240), so they must not be merged.
+            // The lane93, lane140 and lane158 lines below put the same value into three lanes. Each is then combined
+            // differently later, so they must not be merged.
             state.lane93 = state.lane135 | state.lane2;
             state.lane140 = state.lane135 | state.lane2;
             state.lane141 = state.lane135 & ~state.lane2;
@@ -228,8 +228,8 @@ final class StateMixer implements BlockTransform {
             // lane135 = 0b0011 give 0b0111 ^ 0b0011 = 0b0100.
             state.lane118 = state.lane2 | state.lane135;
             state.lane118 = state.lane135 ^ state.lane118;
-            // lane103 is read and overwritten here because its first value, from line 18, is no
-            // longer needed after line 151.
+            // lane103 is read and overwritten here because its first value, used near the start, is no
+            // longer needed after the lane93 = lane37 | lane103 step.
             state.lane103 = state.lane37 | state.lane103;
             state.lane103 = state.lane149 ^ state.lane103;
             state.lane67 = state.lane37 | state.lane67;
@@ -238,7 +238,7 @@ final class StateMixer implements BlockTransform {
             state.lane67 = state.lane21 & ~state.lane37;
             state.lane146 &= ~state.lane37;
             state.lane146 = state.lane164 ^ state.lane146;
-            // Lines 193 to 235 combine lane37, lane5, lane21 and lane29 through a chain of scratch
+            // The following lines combine lane37, lane5, lane21 and lane29 through a chain of scratch
             // lanes (lane164, lane149, lane89, lane114, lane157). lane89 is rewritten five times
             // in this stretch, so each read depends on exactly which assignment came last.
             state.lane164 = state.lane37 | state.lane5;
@@ -263,7 +263,7 @@ final class StateMixer implements BlockTransform {
             state.lane153 = state.lane29 & ~state.lane153;
             state.lane153 = state.lane120 ^ state.lane153;
             state.lane101 = state.lane153 ^ state.lane101;
-            // lane153 must be computed before line 216 overwrites lane101, because both lines read
+            // lane153 must be computed before the next line overwrites lane101, because both lines read
             // lane101.
             state.lane153 = state.lane101 | state.lane121;
             state.lane101 = state.lane121 & state.lane101;
@@ -294,7 +294,7 @@ final class StateMixer implements BlockTransform {
             state.lane96 = state.lane121 & state.lane96;
             state.lane96 = state.lane164 ^ state.lane96;
             state.lane34 = state.lane96 ^ state.lane34;
-            // This uses lane34 just after it was updated on line 243, not its entry value.
+            // This uses lane34 just after it was updated on the previous line, not its entry value.
             state.lane96 = state.lane118 & ~state.lane34;
             state.lane120 = state.lane89 ^ state.lane120;
             state.lane122 = state.lane120 ^ state.lane122;
@@ -302,7 +302,7 @@ final class StateMixer implements BlockTransform {
             state.lane52 = state.lane101 ^ state.lane52;
             state.lane153 = state.lane122 ^ state.lane153;
             state.lane62 = state.lane153 ^ state.lane62;
-            // Lines 251 and 252 give lane153 = lane62 | lane0. Example: lane62 = 0b1010 and lane0
+            // The next two lines give lane153 = lane62 | lane0. Example: lane62 = 0b1010 and lane0
             // = 0b0110 give (0b1010 & ~0b0110) ^ 0b0110 = 0b1000 ^ 0b0110 = 0b1110.
             state.lane153 = state.lane62 & ~state.lane0;
             state.lane153 = state.lane0 ^ state.lane153;
@@ -320,8 +320,8 @@ final class StateMixer implements BlockTransform {
             state.lane98 = state.lane61 & ~state.lane98;
             state.lane98 = state.lane112 ^ state.lane98;
             state.lane4 = state.lane98 ^ state.lane4;
-            // Lines 267 to 275 derive masks from lane4 (just updated) and lane20. Line 275 gives
-            // (lane20 | lane4) & ~lane20 = lane4 & ~lane20, the same value as lane104 on line 269.
+            // The next nine lines derive masks from lane4 (just updated) and lane20. The last one gives
+            // (lane20 | lane4) & ~lane20 = lane4 & ~lane20, the same value as the lane104 line.
             // Example: lane4 = 0b1100 and lane20 = 0b1010 give 0b0100 for both.
             state.lane98 = state.lane4 & state.lane20;
             state.lane112 = state.lane20 & ~state.lane98;
@@ -346,8 +346,8 @@ final class StateMixer implements BlockTransform {
             state.lane111 = state.lane110 ^ state.lane111;
             state.lane150 = state.lane111 ^ state.lane150;
             state.lane15 = state.lane150 ^ state.lane15;
-            // lane150 is recomputed from the lane15 updated on line 289. The older lane150 has
-            // already been folded in on line 288.
+            // lane150 is recomputed from the lane15 updated on the previous line. The older lane150 has
+            // already been folded in just before that.
             state.lane150 = state.lane15 ^ state.lane39;
             state.lane111 = state.lane150 & state.lane31;
             state.lane111 = state.lane151 ^ state.lane111;
@@ -355,19 +355,19 @@ final class StateMixer implements BlockTransform {
             state.lane111 = state.lane15 & ~state.lane61;
             state.lane151 = state.lane61 | state.lane111;
             state.lane151 &= ~state.lane39;
-            // Lines 297 and 298 leave lane110 = lane111 & lane39, since x ^ (x & ~y) = x & y.
+            // The next two lines leave lane110 = lane111 & lane39, since x ^ (x & ~y) = x & y.
             state.lane110 = state.lane111 & ~state.lane39;
             state.lane110 = state.lane111 ^ state.lane110;
             state.lane110 &= state.lane31;
             state.lane13 = state.lane111 ^ state.lane39;
             state.lane13 = state.lane31 & state.lane13;
             state.lane111 = state.lane39 | state.lane111;
-            // lane139 here holds lane15 ^ lane61. This replaces the value from line 281, which was
-            // already folded into lane16 on line 282.
+            // lane139 here holds lane15 ^ lane61. This replaces the earlier lane139 value, which was
+            // already folded into lane16 right after it was computed.
             state.lane139 = state.lane15 ^ state.lane61;
             state.lane136 = state.lane139 ^ state.lane136;
-            // Lines 305 and 308 compute the same expression. The first is absorbed into lane68
-            // before line 308 overwrites lane159, so both are needed.
+            // The first and fourth lines below compute the same expression. The first is absorbed into lane68
+            // before the fourth overwrites lane159, so both are needed.
             state.lane159 = state.lane15 & ~state.lane39;
             state.lane68 = state.lane159 ^ state.lane68;
             state.lane68 &= ~state.lane23;
@@ -395,8 +395,8 @@ final class StateMixer implements BlockTransform {
             state.lane76 = state.lane7 & ~state.lane76;
             state.lane76 = state.lane79 ^ state.lane76;
             state.lane32 = state.lane76 ^ state.lane32;
-            // Lines 332 to 341 derive masks from the new lane32 and lane16. Lines 332 and 333 give
-            // lane79 = lane32 & lane16, the same value as lane150 on line 335.
+            // The next ten lines derive masks from the new lane32 and lane16. The first two give
+            // lane79 = lane32 & lane16, the same value as lane150 two lines later.
             state.lane76 = state.lane32 & ~state.lane16;
             state.lane79 = state.lane32 & ~state.lane76;
             state.lane110 = state.lane0 | state.lane32;
@@ -421,8 +421,8 @@ final class StateMixer implements BlockTransform {
             state.lane94 &= state.lane7;
             state.lane94 = state.lane71 ^ state.lane94;
             state.lane28 = state.lane94 ^ state.lane28;
-            // Lines 356 to 363 derive masks from lane28 (updated on line 355), lane6 and lane36.
-            // Lines 360 and 363 compute the same value, and lines 361 and 362 leave lane160 and
+            // The next eight lines derive masks from lane28 (just updated), lane6 and lane36.
+            // The fifth and eighth compute the same value, and the sixth and seventh leave lane160 and
             // lane128 equal.
             state.lane94 = state.lane28 | state.lane6;
             state.lane94 = state.lane36 & ~state.lane94;
@@ -432,7 +432,7 @@ final class StateMixer implements BlockTransform {
             state.lane160 = state.lane128 & ~state.lane36;
             state.lane128 &= ~state.lane36;
             state.lane13 = state.lane6 & ~state.lane28;
-            // lane142 still holds lane15 & lane61 from line 348. It is narrowed here before being
+            // lane142 still holds lane15 & lane61 from earlier. It is narrowed here before being
             // read again.
             state.lane142 &= ~state.lane39;
             state.lane103 = state.lane142 & state.lane31;
@@ -449,8 +449,8 @@ final class StateMixer implements BlockTransform {
             state.lane115 = state.lane95 ^ state.lane115;
             state.lane107 = state.lane115 ^ state.lane107;
             state.lane19 = state.lane107 ^ state.lane19;
-            // Lines 379 to 443 derive many masks from lane19, which was just updated on line 378.
-            // The results go into lane42 (line 439) and lane38 (line 443).
+            // The following lines derive many masks from lane19, which was just updated above.
+            // The results go into lane42 and lane38.
             state.lane107 = state.lane3 & ~state.lane19;
             state.lane107 = state.lane134 ^ state.lane107;
             state.lane107 &= ~state.lane11;
@@ -495,8 +495,8 @@ final class StateMixer implements BlockTransform {
             state.lane103 = state.lane35 ^ state.lane103;
             state.lane103 = state.lane57 | state.lane103;
             state.lane136 = state.lane19 | state.lane91;
-            // lane134 is changed in place only after its old value was read on lines 380 and
-            // 403–404.
+            // lane134 is changed in place only after its old value was read by the lane107 and
+            // lane103 masks above.
             state.lane134 &= ~state.lane19;
             state.lane134 = state.lane92 ^ state.lane134;
             state.lane75 = state.lane134 ^ state.lane75;
@@ -507,7 +507,7 @@ final class StateMixer implements BlockTransform {
             state.lane162 &= state.lane11;
             state.lane162 = state.lane136 ^ state.lane162;
             state.lane126 = state.lane162 ^ state.lane126;
-            // lane116 is changed in place only after its earlier reads on lines 386, 397 and 417.
+            // lane116 is changed in place only after its earlier reads above.
             state.lane116 &= ~state.lane19;
             state.lane116 = state.lane91 ^ state.lane116;
             state.lane91 = state.lane11 & ~state.lane116;
@@ -527,7 +527,7 @@ final class StateMixer implements BlockTransform {
             state.lane159 = state.lane27 & ~state.lane159;
             state.lane159 = state.lane126 ^ state.lane159;
             state.lane24 = state.lane159 ^ state.lane24;
-            // Lines 452 to 567 use lane24 (updated on line 451) together with lane2, lane135,
+            // The following lines use lane24 (just updated) together with lane2, lane135,
             // lane149, lane32 and lane0. Scratch lanes such as lane103, lane115 and lane140 are
             // reassigned several times, and each read takes the most recent assignment.
             state.lane159 = state.lane2 | state.lane24;
@@ -589,7 +589,7 @@ final class StateMixer implements BlockTransform {
             state.lane126 = state.lane164 ^ state.lane126;
             state.lane113 = state.lane24 & ~state.lane113;
             state.lane113 = state.lane120 ^ state.lane113;
-            // lane107 still held a value built on lines 464 and 465 that was read on line 505. It
+            // lane107 still held a value built earlier in this block and read shortly before. It
             // is safe to overwrite only from here.
             state.lane107 = state.lane24 & ~state.lane2;
             state.lane162 = state.lane24 & ~state.lane107;
@@ -617,8 +617,8 @@ final class StateMixer implements BlockTransform {
             state.lane107 = state.lane149 | state.lane107;
             state.lane107 = state.lane116 ^ state.lane107;
             state.lane107 ^= state.lane32;
-            // lane76 and lane79 still hold the lane32/lane16 masks from lines 332 and 333. They
-            // are read here before being rewritten on lines 547 and 556.
+            // lane76 and lane79 still hold the lane32/lane16 masks from earlier. They
+            // are read here before being rewritten further down.
             state.lane116 = state.lane24 & ~state.lane76;
             state.lane116 = state.lane79 ^ state.lane116;
             state.lane91 = state.lane0 | state.lane116;
@@ -656,7 +656,7 @@ final class StateMixer implements BlockTransform {
             state.lane87 &= state.lane27;
             state.lane87 = state.lane75 ^ state.lane87;
             state.lane44 = state.lane87 ^ state.lane44;
-            // Lines 574 to 625 build masks from lane44 (updated on line 573), lane6, lane28 and
+            // The following lines build masks from lane44 (just updated), lane6, lane28 and
             // lane36. lane75, lane87, lane111 and lane126 are each reused more than once.
             state.lane87 = state.lane44 & ~state.lane6;
             state.lane75 = state.lane6 & ~state.lane44;
@@ -711,7 +711,7 @@ final class StateMixer implements BlockTransform {
             state.lane67 = state.lane103 ^ state.lane67;
             state.lane59 = state.lane67 ^ state.lane59;
             // This is the only step that mixes lane78 and lane69 into the flow. lane48's earlier
-            // value is no longer read after line 375.
+            // value is no longer read after the lane115 = lane48 & ~lane115 step.
             state.lane48 = state.lane78 & state.lane48;
             state.lane48 = state.lane69 ^ state.lane48;
             state.lane86 = state.lane48 | state.lane86;
@@ -729,8 +729,8 @@ final class StateMixer implements BlockTransform {
             state.lane73 = state.lane86 ^ state.lane73;
             state.lane86 = state.lane33 & state.lane73;
             state.lane73 = state.lane33 & ~state.lane73;
-            // lane48 = lane1 ^ lane17 is used as scratch through line 672. lane69 and lane78 are
-            // reassigned immediately after their entry values were consumed on line 626.
+            // lane48 = lane1 ^ lane17 is used as scratch in the lines that follow. lane69 and lane78 are
+            // reassigned immediately after their entry values were consumed by the lane48 update above.
             state.lane48 = state.lane1 ^ state.lane17;
             state.lane69 = state.lane25 | state.lane48;
             state.lane78 = state.lane25 | state.lane48;
@@ -747,7 +747,7 @@ final class StateMixer implements BlockTransform {
             state.lane78 = state.lane63 | state.lane78;
             state.lane131 = state.lane33 & state.lane85;
             state.lane85 &= ~state.lane33;
-            // lane48 is replaced here, so lines 644 to 652 must keep reading the lane1 ^ lane17
+            // lane48 is replaced here, so the lines above that use it must keep reading the lane1 ^ lane17
             // value first.
             state.lane48 = state.lane25 | state.lane48;
             state.lane48 = state.lane1 ^ state.lane48;
@@ -770,7 +770,7 @@ final class StateMixer implements BlockTransform {
             state.lane65 = state.lane1 | state.lane65;
             state.lane65 = state.lane97 ^ state.lane65;
             state.lane60 = state.lane65 ^ state.lane60;
-            // Lines 680 to 716 derive masks from lane60 (updated on line 679) and lane22.
+            // The following lines derive masks from lane60 (just updated) and lane22.
             state.lane65 = state.lane38 | state.lane60;
             state.lane128 = state.lane60 & ~state.lane128;
             state.lane128 = state.lane75 ^ state.lane128;
@@ -789,7 +789,7 @@ final class StateMixer implements BlockTransform {
             state.lane92 = state.lane125 ^ state.lane92;
             state.lane71 = state.lane92 ^ state.lane71;
             // lane3 changes here. All uses of lane3 earlier in the method saw the entry value, and
-            // line 958 sees this one.
+            // the later lane57 & lane3 mask sees this one.
             state.lane3 = state.lane71 ^ state.lane3;
             state.lane59 = state.lane60 & ~state.lane59;
             state.lane59 = state.lane126 ^ state.lane59;
@@ -815,7 +815,7 @@ final class StateMixer implements BlockTransform {
             state.lane127 = state.lane1 | state.lane127;
             state.lane127 = state.lane80 ^ state.lane127;
             state.lane10 = state.lane127 ^ state.lane10;
-            // lane127 is reused right after its accumulated value went into lane10 on line 719.
+            // lane127 is reused right after its accumulated value went into lane10 on the previous line.
             state.lane127 = state.lane1 & ~state.lane25;
             state.lane127 = state.lane17 ^ state.lane127;
             state.lane73 = state.lane127 ^ state.lane73;
@@ -827,8 +827,8 @@ final class StateMixer implements BlockTransform {
             state.lane137 = state.lane1 | state.lane137;
             state.lane137 = state.lane152 ^ state.lane137;
             state.lane8 = state.lane137 ^ state.lane8;
-            // Lines 731 to 761 fold lane8 (updated on line 730) into the masks built on lines 537
-            // to 567. The results go into lane41, lane27, lane31 and lane84, in that order.
+            // The following lines fold lane8 (just updated) into the masks built from lane24
+            // earlier. The results go into lane41, lane27, lane31 and lane84, in that order.
             state.lane151 = state.lane8 & state.lane151;
             state.lane151 = state.lane116 ^ state.lane151;
             state.lane151 = state.lane62 & state.lane151;
@@ -849,7 +849,7 @@ final class StateMixer implements BlockTransform {
             state.lane164 = state.lane142 ^ state.lane164;
             state.lane157 = state.lane164 ^ state.lane157;
             state.lane27 = state.lane157 ^ state.lane27;
-            // Lines 751 and 752 give lane157 = lane5 & lane27. Example: lane5 = 0b1100 and lane27
+            // The next two lines give lane157 = lane5 & lane27. Example: lane5 = 0b1100 and lane27
             // = 0b1010 give 0b1100 ^ 0b0100 = 0b1000.
             state.lane157 = state.lane5 & ~state.lane27;
             state.lane157 = state.lane5 ^ state.lane157;
@@ -867,7 +867,7 @@ final class StateMixer implements BlockTransform {
             state.lane64 &= ~state.lane1;
             state.lane64 = state.lane145 ^ state.lane64;
             state.lane58 = state.lane64 ^ state.lane58;
-            // Lines 767 to 775 derive masks from lane58 (updated on line 766) and lane34. Line 774
+            // The next nine lines derive masks from lane58 (just updated) and lane34. The lane139 line
             // gives lane58 & ~(lane58 & ~lane34) = lane58 & lane34.
             state.lane64 = state.lane42 & state.lane58;
             state.lane145 = state.lane34 ^ state.lane58;
@@ -884,8 +884,8 @@ final class StateMixer implements BlockTransform {
             state.lane137 = state.lane85 ^ state.lane137;
             state.lane133 = state.lane137 ^ state.lane133;
             state.lane40 = state.lane133 ^ state.lane40;
-            // lane40 is updated on line 781. It drives the new values of lane15, lane37 and lane19
-            // (lines 784, 794 and 799).
+            // lane40 is updated on the previous line. It drives the new values of lane15, lane37 and lane19
+            // (further down, in that order).
             state.lane140 = state.lane40 & ~state.lane140;
             state.lane140 = state.lane136 ^ state.lane140;
             state.lane15 = state.lane140 ^ state.lane15;
@@ -898,7 +898,7 @@ final class StateMixer implements BlockTransform {
             state.lane158 = state.lane89 & state.lane115;
             state.lane95 = state.lane40 & ~state.lane95;
             state.lane95 = state.lane107 ^ state.lane95;
-            // lane37 changes here. Lines 911 to 944 read this value, not the one from line 150.
+            // lane37 changes here. Later reads see this value, not the one from its earlier update.
             state.lane37 = state.lane95 ^ state.lane37;
             state.lane95 = state.lane37 & ~state.lane5;
             state.lane107 = state.lane5 | state.lane37;
@@ -913,8 +913,8 @@ final class StateMixer implements BlockTransform {
             state.lane116 = state.lane73 ^ state.lane116;
             state.lane131 = state.lane116 ^ state.lane131;
             state.lane26 = state.lane131 ^ state.lane26;
-            // Lines 808 to 909 take masks from lane26 (updated on line 807) against lane34,
-            // lane58, lane42 and lane50. They feed lane7 (line 894) and lane21 (line 910).
+            // The following lines take masks from lane26 (just updated) against lane34,
+            // lane58, lane42 and lane50. They feed lane7 and lane21.
             state.lane131 = state.lane26 & ~state.lane113;
             state.lane131 = state.lane42 & state.lane131;
             state.lane73 = state.lane26 & ~state.lane58;
@@ -1001,7 +1001,7 @@ final class StateMixer implements BlockTransform {
             state.lane85 = state.lane13 ^ state.lane85;
             state.lane113 = state.lane85 ^ state.lane113;
             state.lane150 = state.lane113 ^ state.lane150;
-            // This is the second update of lane7 in the round. Line 895 reads the new value.
+            // This is the second update of lane7 in the round. The next line reads the new value.
             state.lane7 = state.lane150 ^ state.lane7;
             state.lane136 = state.lane7 & state.lane136;
             state.lane150 = state.lane26 & ~state.lane34;
@@ -1019,8 +1019,8 @@ final class StateMixer implements BlockTransform {
             state.lane128 = state.lane73 ^ state.lane128;
             state.lane145 = state.lane128 ^ state.lane145;
             state.lane21 = state.lane145 ^ state.lane21;
-            // Lines 911 to 946 combine lane21 (just updated), lane37, lane5 and lane84. Lines 939
-            // and 942 leave lane95 = (lane21 ^ lane5) | lane84.
+            // The following lines combine lane21 (just updated), lane37, lane5 and lane84. The steps
+            // lane95 = lane21 ^ lane5 and lane95 |= lane84 leave lane95 = (lane21 ^ lane5) | lane84.
             state.lane145 = state.lane37 & ~state.lane21;
             state.lane128 = state.lane37 & ~state.lane145;
             state.lane107 = state.lane145 ^ state.lane107;
@@ -1064,7 +1064,7 @@ final class StateMixer implements BlockTransform {
             state.lane72 &= ~state.lane4;
             state.lane72 = state.lane79 ^ state.lane72;
             state.lane57 = state.lane72 ^ state.lane57;
-            // Lines 954 to 961 derive masks from the updated lane57 and lane41. Several of them
+            // The next eight lines derive masks from the updated lane57 and lane41. Several of them
             // repeat the same expression into separate lanes.
             state.lane72 = state.lane57 & ~state.lane41;
             state.lane79 = state.lane57 & ~state.lane41;
@@ -1082,8 +1082,8 @@ final class StateMixer implements BlockTransform {
             state.lane114 &= ~state.lane4;
             state.lane114 = state.lane64 ^ state.lane114;
             state.lane47 = state.lane114 ^ state.lane47;
-            // Lines 970 to 1014 reuse lane114, lane64, lane125 and lane91 as scratch. They feed
-            // lane25 (line 977) and lane39 (line 1007), and then derive masks from the new lane39
+            // The remaining lines reuse lane114, lane64, lane125 and lane91 as scratch. They feed
+            // lane25 and lane39, and then derive masks from the new lane39
             // and lane31.
             state.lane114 = state.lane135 & ~state.lane26;
             state.lane64 = state.lane114 | state.lane26;
@@ -1124,7 +1124,7 @@ final class StateMixer implements BlockTransform {
             state.lane123 = state.lane10 & ~state.lane123;
             state.lane123 = state.lane91 ^ state.lane123;
             state.lane39 = state.lane123 ^ state.lane39;
-            // Lines 1008 and 1010 give the same value, and so do lines 1011 and 1012.
+            // The lane123 and lane125 lines give the same value, and so do the lane118 and lane48 lines.
             state.lane123 = state.lane39 & ~state.lane31;
             state.lane91 = state.lane31 ^ state.lane39;
             state.lane125 = state.lane39 & ~state.lane31;

@@ -20,10 +20,10 @@ final class StateMixer2 implements BlockTransform {
 	 */
 	@Override
 	public final void transform(byte[] block, final byte[] result) {
-		// lane166 is read here before line 25 overwrites it. This first chain, through line 24,
+		// lane166 is read here before a later statement overwrites it. This first chain, through the lane150 update,
 		// carries its incoming value into lane84 and lane150.
 		STATE.lane166 ^= STATE.lane133;
-		// Uses lane62 as it stood on entry. lane62 is reassigned from line 779 on, so every read
+		// Uses lane62 as it stood on entry. lane62 is reassigned much later, so every read
 		// of it before then must stay above that point.
 		STATE.lane166 = STATE.lane62 &~ STATE.lane166;
 		STATE.lane96 ^= STATE.lane98;
@@ -35,7 +35,7 @@ final class StateMixer2 implements BlockTransform {
 		// From here lane166 is a scratch value. Its earlier result has already been folded into
 		// lane84 and lane150.
 		STATE.lane166 = STATE.lane29 | STATE.lane150;
-		// lane68 is likewise reset here. Its accumulated value was consumed at line 22.
+		// lane68 is likewise reset here. Its accumulated value was consumed by the lane166 ^= lane68 step above.
 		STATE.lane68 = STATE.lane37 ^ STATE.lane84;
 		STATE.lane151 ^= STATE.lane68;
 		STATE.lane151 &= ~STATE.lane29;
@@ -94,17 +94,17 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane166 ^= STATE.lane151;
 		STATE.lane151 = STATE.lane121 & STATE.lane166;
 		STATE.lane151 ^= STATE.lane3;
-		// Like lane108, lane149 and, at line 83, lane34 receive XOR updates that keep their old
+		// Like lane108, lane149 and, a few lines below, lane34 receive XOR updates that keep their old
 		// contents. The later reads of lane34 and lane149 see these new values.
 		STATE.lane149 ^= STATE.lane151;
 		STATE.lane166 |= STATE.lane121;
 		STATE.lane166 ^= STATE.lane3;
 		STATE.lane34 ^= STATE.lane166;
 		STATE.lane98 &= ~STATE.lane8;
-		// Must read the old lane128 before line 86 overwrites it.
+		// Must read the old lane128 before the next statement overwrites it.
 		STATE.lane98 ^= STATE.lane128;
-		// This lane0 & lane32 product is also consumed by lines 92, 94 and 112, all before lane128
-		// is reassigned at line 112.
+		// This lane0 & lane32 product is also consumed by later lines, all before lane128
+		// is reassigned further down.
 		STATE.lane128 = STATE.lane0 & STATE.lane32;
 		STATE.lane165 ^= STATE.lane128;
 		STATE.lane144 ^= STATE.lane165;
@@ -130,7 +130,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane14 ^= STATE.lane159;
 		STATE.lane76 = STATE.lane41 &~ STATE.lane76;
 		STATE.lane76 ^= STATE.lane142;
-		// Reads lane0 before its reassignment at line 770. Lines 207, 419 and 536 depend on that
+		// Reads lane0 before its later reassignment. The later lane35, lane155 and lane16 reads of lane0 depend on that
 		// same ordering.
 		STATE.lane76 ^= STATE.lane0;
 		STATE.lane128 = STATE.lane8 &~ STATE.lane128;
@@ -139,7 +139,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane128 ^= STATE.lane152;
 		STATE.lane144 ^= STATE.lane128;
 		STATE.lane31 ^= STATE.lane144;
-		// lane31 was just updated at line 117, so everything from here to line 206 works from that
+		// lane31 was just updated, so everything from here to the lane124 ^= lane49 step works from that
 		// new value.
 		STATE.lane144 = STATE.lane39 ^ STATE.lane31;
 		STATE.lane152 = STATE.lane47 &~ STATE.lane144;
@@ -156,7 +156,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane163 = STATE.lane47 &~ STATE.lane79;
 		STATE.lane163 ^= STATE.lane31;
 		STATE.lane79 = STATE.lane47 &~ STATE.lane79;
-		// Lines 133, 134 and 137 start from the same expression, lane47 &~ lane31. They then
+		// The lane49, lane91 and lane92 lines below start from the same expression, lane47 &~ lane31. They then
 		// diverge because each lane is modified differently afterwards.
 		STATE.lane49 = STATE.lane47 &~ STATE.lane31;
 		STATE.lane91 = STATE.lane47 &~ STATE.lane31;
@@ -176,11 +176,11 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane49 &= ~STATE.lane63;
 		STATE.lane49 ^= STATE.lane59;
 		STATE.lane49 &= STATE.lane89;
-		// Uses lane57 from line 138; line 155 then overwrites lane57 with the same AND.
+		// Uses lane57 = lane39 & lane31 from above; a later line then overwrites lane57 with the same AND.
 		STATE.lane59 = STATE.lane47 & STATE.lane57;
 		STATE.lane59 ^= STATE.lane39;
-		// lane69 and lane59 hold the same value here. lane59 is changed again at line 182 and
-		// lane69 at line 172.
+		// lane69 and lane59 hold the same value here. lane59 is changed again further down and
+		// lane69 a little before that.
 		STATE.lane69 = STATE.lane59 & STATE.lane55;
 		STATE.lane59 &= STATE.lane55;
 		STATE.lane57 = STATE.lane47 & STATE.lane57;
@@ -320,8 +320,8 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane138 ^= STATE.lane59;
 		STATE.lane141 ^= STATE.lane138;
 		STATE.lane50 ^= STATE.lane141;
-		// Lines 289 to 291 assign the same lane50 | lane34 to three lanes. Each one is then
-		// adjusted independently (lines 364, 376 and 351).
+		// The next three lines assign the same lane50 | lane34 to three lanes. Each one is then
+		// adjusted independently later.
 		STATE.lane141 = STATE.lane50 | STATE.lane34;
 		STATE.lane138 = STATE.lane50 | STATE.lane34;
 		STATE.lane59 = STATE.lane50 | STATE.lane34;
@@ -371,12 +371,12 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane78 |= STATE.lane45;
 		STATE.lane78 ^= STATE.lane69;
 		STATE.lane4 ^= STATE.lane78;
-		// lane4 was updated on line 337, and the block down to line 380 derives many products from
+		// lane4 was updated on the previous line, and the block that follows derives many products from
 		// it together with lane34 and lane50.
 		STATE.lane78 = STATE.lane4 &~ STATE.lane50;
 		STATE.lane69 = STATE.lane4 &~ STATE.lane34;
-		// Lines 340 to 342 compute the same value into lane13, lane52 and lane118. They diverge
-		// later at lines 377 and 361.
+		// The next three lines compute the same value into lane13, lane52 and lane118. They diverge
+		// later, when lane52 and lane118 are updated.
 		STATE.lane13 = STATE.lane69 &~ STATE.lane50;
 		STATE.lane52 = STATE.lane69 &~ STATE.lane50;
 		STATE.lane118 = STATE.lane69 &~ STATE.lane50;
@@ -411,8 +411,8 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane3 = STATE.lane165 &~ STATE.lane50;
 		STATE.lane3 ^= STATE.lane142;
 		STATE.lane27 ^= STATE.lane165;
-		// Reassigning lane165 here discards the lane34 &~ lane4 value from line 367. That value
-		// was already consumed by lines 368 to 373.
+		// Reassigning lane165 here discards the lane34 &~ lane4 value from a few lines above. That value
+		// was already consumed by the lines in between.
 		STATE.lane165 = STATE.lane34 & STATE.lane4;
 		STATE.lane106 ^= STATE.lane165;
 		STATE.lane138 ^= STATE.lane165;
@@ -482,7 +482,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane48 &= STATE.lane112;
 		STATE.lane155 = STATE.lane9 & STATE.lane134;
 		STATE.lane155 ^= STATE.lane81;
-		// lane126 and lane155 start from the same product here. Line 449 then changes only
+		// lane126 and lane155 start from the same product here. A later line then changes only
 		// lane155.
 		STATE.lane126 = STATE.lane89 & STATE.lane155;
 		STATE.lane155 = STATE.lane89 & STATE.lane155;
@@ -530,8 +530,8 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane143 ^= STATE.lane91;
 		STATE.lane64 ^= STATE.lane143;
 		STATE.lane126 ^= STATE.lane64;
-		// lane30 accumulates the result of the preceding chain, and the block from line 489 to
-		// line 526 is built from it.
+		// lane30 accumulates the result of the preceding chain, and the block that follows
+		// is built from it.
 		STATE.lane30 ^= STATE.lane126;
 		STATE.lane126 = STATE.lane30 &~ STATE.lane22;
 		STATE.lane143 = STATE.lane30 &~ STATE.lane126;
@@ -580,7 +580,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane155 ^= STATE.lane48;
 		STATE.lane12 ^= STATE.lane155;
 		STATE.lane147 = STATE.lane12 &~ STATE.lane147;
-		// lane16 is ANDed with lane0 as it stood on entry, before line 770 changes lane0.
+		// lane16 is ANDed with lane0 as it stood on entry, before a later line changes lane0.
 		STATE.lane16 &= STATE.lane0;
 		STATE.lane16 ^= STATE.lane67;
 		STATE.lane16 |= STATE.lane8;
@@ -589,7 +589,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane102 ^= STATE.lane128;
 		STATE.lane154 ^= STATE.lane102;
 		// lane128 and lane102 both receive lane19 | (lane154 &~ lane161). They are later modified
-		// differently (lines 792 and 803).
+		// differently (lane102 with lane58, lane128 with lane103).
 		STATE.lane102 = STATE.lane154 &~ STATE.lane161;
 		STATE.lane128 = STATE.lane19 | STATE.lane102;
 		STATE.lane102 = STATE.lane19 | STATE.lane102;
@@ -601,7 +601,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane94 = STATE.lane75 &~ STATE.lane94;
 		STATE.lane160 = STATE.lane154 &~ STATE.lane160;
 		STATE.lane160 ^= STATE.lane169;
-		// lane169 is read at line 550 before this line overwrites it.
+		// lane169 is read on the previous line before this line overwrites it.
 		STATE.lane169 = STATE.lane154 &~ STATE.lane161;
 		STATE.lane169 ^= STATE.lane161;
 		STATE.lane169 = STATE.lane19 & STATE.lane169;
@@ -645,7 +645,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane156 = STATE.lane121 &~ STATE.lane156;
 		STATE.lane156 ^= STATE.lane94;
 		STATE.lane20 ^= STATE.lane156;
-		// lane20 was updated at line 593, and this block combines it with lane4, lane122 and
+		// lane20 was updated on the previous line, and this block combines it with lane4, lane122 and
 		// lane12.
 		STATE.lane156 = STATE.lane20 | STATE.lane4;
 		STATE.lane94 = STATE.lane20 &~ STATE.lane122;
@@ -732,7 +732,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane77 = STATE.lane121 &~ STATE.lane77;
 		STATE.lane77 ^= STATE.lane8;
 		STATE.lane135 ^= STATE.lane77;
-		// lane135 was updated at line 675, and the block down to line 769 derives its products
+		// lane135 was updated on the previous line, and the block that follows derives its products
 		// from lane135, lane2, lane26, lane34 and lane105.
 		STATE.lane77 = STATE.lane135 &~ STATE.lane2;
 		STATE.lane77 &= ~STATE.lane149;
@@ -744,7 +744,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane107 ^= STATE.lane135;
 		STATE.lane147 = STATE.lane34 & STATE.lane107;
 		STATE.lane107 &= ~STATE.lane34;
-		// lane94 and lane158 start equal here. They diverge at lines 704 and 755.
+		// lane94 and lane158 start equal here. They diverge later.
 		STATE.lane94 = STATE.lane8 &~ STATE.lane2;
 		STATE.lane158 = STATE.lane8 &~ STATE.lane2;
 		STATE.lane130 = STATE.lane8 &~ STATE.lane26;
@@ -809,7 +809,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane8 ^= STATE.lane67;
 		STATE.lane147 ^= STATE.lane8;
 		STATE.lane85 ^= STATE.lane147;
-		// Updates lane39 only after its earlier reads (lines 118 to 253). The lines that follow
+		// Updates lane39 only after its earlier reads. The lines that follow
 		// read the new value.
 		STATE.lane39 ^= STATE.lane85;
 		STATE.lane85 = STATE.lane39 & STATE.lane63;
@@ -842,8 +842,8 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane167 |= STATE.lane19;
 		STATE.lane0 = STATE.lane154 & STATE.lane129;
 		STATE.lane71 = STATE.lane161 & STATE.lane129;
-		// First reassignment of lane62 in this method. All earlier reads of lane62 (lines 18, 70,
-		// 91, 421, 540 and 772) need its entry value.
+		// First reassignment of lane62 in this method. All earlier reads of lane62
+		// need its entry value.
 		STATE.lane62 = STATE.lane129 &~ STATE.lane71;
 		STATE.lane131 = STATE.lane154 &~ STATE.lane62;
 		STATE.lane131 ^= STATE.lane62;
@@ -853,7 +853,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane62 &= ~STATE.lane19;
 		STATE.lane109 = STATE.lane19 &~ STATE.lane71;
 		// lane107 and lane155 receive the same value here. They are later adjusted differently
-		// (lines 827 and 835).
+		// (lane107 with lane58, lane155 with lane0).
 		STATE.lane107 = STATE.lane154 &~ STATE.lane71;
 		STATE.lane16 = STATE.lane19 & STATE.lane71;
 		STATE.lane155 = STATE.lane154 &~ STATE.lane71;
@@ -906,8 +906,8 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane62 ^= STATE.lane155;
 		STATE.lane160 ^= STATE.lane62;
 		STATE.lane167 ^= STATE.lane160;
-		// lane24 is updated only after its reads at lines 89, 96 and 114. The block from here to
-		// line 1016 uses the new value.
+		// lane24 is updated only after its earlier reads. The block from here to
+		// the end of the method uses the new value.
 		STATE.lane24 ^= STATE.lane167;
 		STATE.lane167 = STATE.lane24 &~ STATE.lane86;
 		STATE.lane167 ^= STATE.lane24;
@@ -970,7 +970,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane130 ^= STATE.lane158;
 		STATE.lane67 ^= STATE.lane130;
 		STATE.lane67 ^= STATE.lane19;
-		// Lines 901 to 907 form several combinations of lane67 and lane123. Because lane74 and
+		// The following lines form several combinations of lane67 and lane123. Because lane74 and
 		// lane171 are ANDs of the same pair, they start equal.
 		STATE.lane130 = STATE.lane67 &~ STATE.lane123;
 		STATE.lane158 = STATE.lane67 & STATE.lane123;
@@ -1016,14 +1016,14 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane119 ^= STATE.lane1;
 		STATE.lane119 &= ~STATE.lane164;
 		STATE.lane119 ^= STATE.lane140;
-		// Updates lane154 after all of its earlier reads. Lines 944 to 976 then use the new value
+		// Updates lane154 after all of its earlier reads. The following lines then use the new value
 		// together with lane123 and lane67.
 		STATE.lane154 ^= STATE.lane119;
 		STATE.lane119 = STATE.lane123 &~ STATE.lane154;
 		STATE.lane74 = STATE.lane119 ^ STATE.lane74;
 		STATE.lane119 = STATE.lane154 ^ STATE.lane123;
 		// lane1, lane64 and lane98 all start from lane67 & lane119. Each then diverges: lane1 and
-		// lane64 on the next lines, and lane98 at line 972.
+		// lane64 on the next lines, and lane98 further down.
 		STATE.lane1 = STATE.lane67 & STATE.lane119;
 		STATE.lane1 ^= STATE.lane154;
 		STATE.lane64 = STATE.lane67 & STATE.lane119;
@@ -1052,7 +1052,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane98 ^= STATE.lane176;
 		STATE.lane177 = STATE.lane67 & STATE.lane176;
 		STATE.lane167 ^= STATE.lane176;
-		// lane177 captured this same product at line 973 before lane176 is rewritten here.
+		// lane177 captured this same product two lines above before lane176 is rewritten here.
 		STATE.lane176 = STATE.lane67 & STATE.lane176;
 		STATE.lane176 ^= STATE.lane93;
 		STATE.lane95 = STATE.lane83 ^ STATE.lane95;
@@ -1065,7 +1065,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane95 = STATE.lane153 ^ STATE.lane95;
 		STATE.lane95 = STATE.lane164 & STATE.lane95;
 		STATE.lane95 = STATE.lane170 ^ STATE.lane95;
-		// lane84 is updated here, last among its uses. Its reads on lines 23 to 74 need the entry
+		// lane84 is updated here, last among its uses. Its reads near the start need the entry
 		// value.
 		STATE.lane84 = STATE.lane95 ^ STATE.lane84;
 		STATE.lane95 = STATE.lane24 &~ STATE.lane2;
@@ -1092,7 +1092,7 @@ final class StateMixer2 implements BlockTransform {
 		STATE.lane48 ^= STATE.lane160;
 		STATE.lane153 ^= STATE.lane48;
 		STATE.lane81 ^= STATE.lane153;
-		// lane15 changes only at this point, after its reads at lines 213 to 413.
+		// lane15 changes only at this point, after its earlier reads.
 		STATE.lane15 ^= STATE.lane81;
 		// The final value of lane81 is left in STATE and is not read again in this method.
 		STATE.lane81 = STATE.lane24 &~ STATE.lane86;
