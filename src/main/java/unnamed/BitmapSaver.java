@@ -27,8 +27,8 @@ import java.util.Date;
  */
 public class BitmapSaver {
 
-    public static String getScriptName = "suit_data";
-    public static String serverUrl = "https://www.suitserver.example/Images/MenSuit/zCode/" + getScriptName;
+    public static String scriptName = "suit_data";
+    public static String serverUrl = "https://www.suitserver.example/Images/MenSuit/zCode/" + scriptName;
     public static String jsonDataName = "SuitData";
     public static String dataKey = "suitDataPending";
     public static int level = 0;

@@ -23,7 +23,7 @@ public class HttpPoster {
 
         HttpURLConnection httpURLConnection = null;
         try {
-            String urlString = baseUrl + BitmapSaver.getScriptName;
+            String urlString = baseUrl + BitmapSaver.scriptName;
             URL url = new URL(urlString);
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(method);
@@ -68,12 +68,12 @@ public class HttpPoster {
     public String encodeForm(JSONObject params) throws UnsupportedEncodingException, JSONException {
         StringBuilder formBody = new StringBuilder();
         Iterator<String> keys = params.keys();
-        boolean f = true;
+        boolean first = true;
         while (keys.hasNext()) {
             String key = keys.next();
             Object valObject=params.get(key);
-            if (f) {
-                f = false;
+            if (first) {
+                first = false;
             } else {
                 formBody.append("&");
             }

@@ -31,10 +31,10 @@ public class SuitDataLoader {
 
         if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(response.toString());
+                JSONObject jsonObject = new JSONObject(response);
                 Log.d(BitmapSaver.jsonDataName, "jsonObject : " + jsonObject.toString());
-                int mSuccess = jsonObject.getInt("success");
-                if (mSuccess == 1) {
+                int success = jsonObject.getInt("success");
+                if (success == 1) {
                     prefs.setInt("dressCnt", jsonObject.getInt("dressCnt"));
                     prefs.setInt("bgCnt", jsonObject.getInt("bgCnt"));
                     prefs.setInt("stickerCnt", jsonObject.getInt("stickerCnt"));

@@ -280,7 +280,6 @@ public class ImageActivity extends AppCompatActivity {
         topView = findViewById(R.id.topView);
         sideView = findViewById(R.id.sideIcon);
         flipView = findViewById(R.id.flipIcon);
-        toolView = findViewById(R.id.toolIcon);
 
         suitsButton = findViewById(R.id.suitsLayout);
         saveButton = findViewById(R.id.saveLayout);

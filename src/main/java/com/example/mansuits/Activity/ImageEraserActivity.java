@@ -199,7 +199,6 @@ public class ImageEraserActivity extends AppCompatActivity {
                 ImageEraserActivity.this.selectToolButton(ImageEraserActivity.this.eraseButton);
                 if (ImageEraserActivity.this.brushView.getVisibility() == View.VISIBLE) {
                     ImageEraserActivity.this.brushView.setVisibility(View.GONE);
-                    ImageEraserActivity.this.brushView.setVisibility(View.GONE);
                     ImageEraserActivity.this.touchView.setOnTouchListener(null);
                     ImageEraserActivity.this.brushPanel.setVisibility(View.GONE);
                     ImageEraserActivity.this.optionsPanel.setVisibility(View.GONE);

@@ -78,9 +78,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
     class LaunchThread extends Thread {
-        LaunchThread() {
-        }
-
         public void run() {
             try {
                 if (SplashScreenActivity.isNetworkAvailable(SplashScreenActivity.this.getApplicationContext())) {
@@ -100,9 +97,6 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
 
         class NavigateRunnable implements Runnable {
-            NavigateRunnable() {
-            }
-
             public void run() {
                 // If the ad is not ready, this navigates straight away. Otherwise the listener
                 // below navigates when the ad closes.
